@@ -1,0 +1,7 @@
+package torretix.com.privelatest.services.model;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class ServicePackagesModel {
+}
