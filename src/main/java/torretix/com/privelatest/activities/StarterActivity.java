@@ -133,7 +133,7 @@ public class StarterActivity extends AppCompatActivity implements View.OnClickLi
             Log.d("requestParams", requestParams.toString());
 
             Ion.with(this)
-                    .load("https://dealer-portal.example/newsite/api/getTranslations")
+                    .load(torretix.com.privelatest.network.APIClient.DEV_URL + "getTranslations")
                     .setJsonObjectBody(params)
                     .asString()
                     .withResponse()

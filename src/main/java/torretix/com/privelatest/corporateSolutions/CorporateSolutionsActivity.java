@@ -484,9 +484,8 @@ public class CorporateSolutionsActivity extends AppCompatActivity implements Vie
                     intent = new Intent(CorporateSolutionsActivity.this, BookTestDriveActivity.class);
                     intent.putExtra("from", "CorporateSolutions");
                     intent.putExtra("model", "ntg");
-                    // The extra "modelId" carries the literal text "modelId", not the modelId
-                    // field.
-                    intent.putExtra("modelId", "modelId");
+                    // An empty model id, as for the quote button, so no model is preselected.
+                    intent.putExtra("modelId", "");
                     startActivity(intent);
                 } else {
 

@@ -289,9 +289,9 @@ public class LocationsActivity extends AppCompatActivity implements View.OnClick
         iv_nissan = findViewById(R.id.imgNissan);
         iv_infiniti = findViewById(R.id.imgInfiniti);
         //floating button
-        fab_e_call = findViewById(R.id.fab_e_call);
+        fab_e_call = findViewById(R.id.fabEmergencyCall);
         fabCallBack = findViewById(R.id.fabCallBack);
-        fab_chat = findViewById(R.id.fab_chat);
+        fab_chat = findViewById(R.id.fabChat);
         menuActions = findViewById(R.id.fab_menu);
         mTxtListAr = findViewById(R.id.txtListAr);
         mTxtMapAr = findViewById(R.id.txtMapAr);

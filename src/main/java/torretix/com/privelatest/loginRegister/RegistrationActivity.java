@@ -444,10 +444,9 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void callModelList() {
-        // This replaces the presenter built in bindView, so later registerUser calls go through
-        // this instance.
-        loginRegistrationPresenter = new LoginRegistrationPresenterImpl(this, this);
-        loginRegistrationPresenter.getNewCarModels(Utility.getSharedPrefStringData(this, "customer_id"), Utility.getSharedPrefStringData(this, "language_id"), brandId);
+        // The model list goes through its own presenter; the one built in bindView stays in place,
+        // so the registration answer still reaches this screen.
+        new LoginRegistrationPresenterImpl(this, this).getNewCarModels(Utility.getSharedPrefStringData(this, "customer_id"), Utility.getSharedPrefStringData(this, "language_id"), brandId);
     }
 
     @Override

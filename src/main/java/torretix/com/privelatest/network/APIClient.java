@@ -21,7 +21,7 @@ import torretix.com.privelatest.utilities.Logger;
  */
 public class APIClient
 {
-    public static final String DEV_URL = "https://dealer-portal.example/newsite/api/";
+    public static final String DEV_URL = System.getProperty("api.url", "https://dealer-portal.example/newsite/api/");
 
     /**
      * BODY level logs headers and bodies, so the access_token header set earlier in the chain

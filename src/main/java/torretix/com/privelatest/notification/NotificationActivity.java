@@ -198,9 +198,9 @@ public class NotificationActivity
         tv_title = (TextView) findViewById(R.id.txtTitle);
         iv_nissan = (ImageView) findViewById(R.id.imgNissan);
         iv_infiniti = (ImageView) findViewById(R.id.imgInfiniti);
-        fab_e_call = (FloatingActionButton) findViewById(R.id.fab_e_call);
+        fab_e_call = (FloatingActionButton) findViewById(R.id.fabEmergencyCall);
         fabCallBack = (FloatingActionButton) findViewById(R.id.fabCallBack);
-        fab_chat = (FloatingActionButton) findViewById(R.id.fab_chat);
+        fab_chat = (FloatingActionButton) findViewById(R.id.fabChat);
         menuActions = (FloatingActionMenu) findViewById(R.id.fab_menu);
 
         // Only USER_TYPE values "1", "2" and "3" restyle the screen. Any other value, including

@@ -513,10 +513,11 @@ public class UploadPicturesActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Shows one picked image in the given view and stores it Base64-encoded. Each image that
-     * decodes is appended to both stringArrayList and BaseApplication.mImageStringArrayList, in
-     * pick order, so the two lists stay the same length. If anything in the try block throws, the
-     * view keeps its previous state and neither list grows.
+     * Shows one picked image in the given view and stores it: Base64-encoded in stringArrayList
+     * and as the path of a cache-dir JPEG in BaseApplication.mImageStringArrayList. Each image
+     * that decodes is appended to both lists, in pick order, so the two lists stay the same
+     * length. If anything in the try block throws, the view keeps its previous state and neither
+     * list grows.
      */
     public void setThumbnailImageAndSave(final ImageView imageView, Uri uri) {
         // Get the dimensions of the view
@@ -535,7 +536,7 @@ public class UploadPicturesActivity extends AppCompatActivity implements View.On
         int scaleFactor = 1;
         // scaleFactor is the smaller of the width and height ratios. For example, a 4000x3000
         // photo in a 400x300 view gives min(10, 10) = 10.
-        if (targetW > 0 || targetH > 0) {
+        if (targetW > 0 && targetH > 0) {
             scaleFactor = Math.min(photoW / targetW, photoH / targetH);
         }
         bmOptions.inJustDecodeBounds = false;
@@ -552,12 +553,18 @@ public class UploadPicturesActivity extends AppCompatActivity implements View.On
             imageView.setVisibility(View.VISIBLE);
 
             String imgFile_string;
-            // The same halved bitmap that is shown is the one encoded, so the stored string
-            // matches the thumbnail, not the original file.
+            // The same halved bitmap that is shown is the one encoded and saved, so the stored
+            // string and file match the thumbnail, not the original file.
             imgFile_string = bitmapToString(resized);
             stringArrayList.add(imgFile_string);
             Utility.showLog("stringArrayList", "" + stringArrayList.size());
-            BaseApplication.mImageStringArrayList.add(imgFile_string);
+            // The trade-in request sends files, so the application list keeps the path of a JPEG
+            // written to the cache dir.
+            File imgFile = new File(getCacheDir(), "trade_in_" + BaseApplication.mImageStringArrayList.size() + ".jpg");
+            java.io.FileOutputStream imgOut = new java.io.FileOutputStream(imgFile);
+            resized.compress(Bitmap.CompressFormat.JPEG, 100, imgOut);
+            imgOut.close();
+            BaseApplication.mImageStringArrayList.add(imgFile.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
         }

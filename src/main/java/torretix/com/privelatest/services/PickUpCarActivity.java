@@ -586,9 +586,9 @@ public class PickUpCarActivity extends AppCompatActivity implements View.OnClick
         txtSubmitAr = (TextView) findViewById(R.id.txtSubmitAr);
         txtCancelAr = (TextView) findViewById(R.id.txtCancelAr);
 
-        fab_e_call = findViewById(R.id.fab_e_call);
+        fab_e_call = findViewById(R.id.fabEmergencyCall);
         fabCallBack = findViewById(R.id.fabCallBack);
-        fab_chat = findViewById(R.id.fab_chat);
+        fab_chat = findViewById(R.id.fabChat);
         menuActions = findViewById(R.id.fab_menu);
 
         bookSApntPresenter = new BookSApntPresenterImpl(this, this);

@@ -286,9 +286,9 @@ public class ServicePackageActivity extends AppCompatActivity implements View.On
                     }
                     mChildMenuList.get(position).setStatus(true);
                 }
-                // The list is replaced by a new adapter over the child list. Unlike the top-level
-                // adapter, this one gets false and null instead of true and this activity.
-                ServiceMenuAdapter newAdapter = new ServiceMenuAdapter(ServicePackageActivity.this, mChildMenuList, false, null, itemClickListener);
+                // The list is replaced by a new adapter over the child list, which like the
+                // top-level adapter gets true and this activity, so "Get a quote" stays usable.
+                ServiceMenuAdapter newAdapter = new ServiceMenuAdapter(ServicePackageActivity.this, mChildMenuList, true, ServicePackageActivity.this, itemClickListener);
                 mRecyclerView.setAdapter(newAdapter);
             }
         };
@@ -299,7 +299,7 @@ public class ServicePackageActivity extends AppCompatActivity implements View.On
             mModel.setStatus(false);
         }
 
-        // Only the top-level adapter receives this activity as a reference.
+        // Each adapter of this screen receives this activity as a reference.
         ServiceMenuAdapter mAdapter = new ServiceMenuAdapter(this, mServiceMenuList, true, this, itemClickListener);
         mRecyclerView.setAdapter(mAdapter);
     }

@@ -75,6 +75,7 @@ public class TrackServiceActivity extends AppCompatActivity implements View.OnCl
         setReferences();
         setClickListeners();
         setLanguageLabels();
+        setData(carServiceStatus);
         Utility.changeNotificationIcon(this, mImgNotification);
         createPopup();
     }

@@ -245,7 +245,7 @@ public class AddNewCarActivity extends AppCompatActivity implements View.OnClick
                     edtServiceDueDate.setHint(languageLabels.getJSONObject("ar").getJSONObject("APP_USER_PROFILE").getString("user_profile_service_due_label"));
                     edtServiceRequest.setHint(languageLabels.getJSONObject("ar").getJSONObject("APP_USER_PROFILE").getString("user_profile_service_request_label"));
 
-                    txtSubmit.setText(languageLabels.getJSONObject("ar").getJSONObject("APP_USER_PROFILE").getString("user_profile_service_request_label"));
+                    txtSubmit.setText(languageLabels.getJSONObject("ar").getJSONObject("APP_LOGIN_OTP_PAGE").getString("submit_button"));
 
                 }
                 // The icon swap runs only if every label lookup above succeeded. A JSONException
@@ -533,8 +533,8 @@ public class AddNewCarActivity extends AppCompatActivity implements View.OnClick
         if (Utility.isNetworkAvailable(this)) {
             Utility.showLoadingDialog(this, "Loading", false);
             addNewCarPresenter.getCarModelList(Utility.getSharedPrefStringData(this, "customer_id"),
-                    Utility.getSharedPrefStringData(this, "session_id"), mainBrandId, Utility.getSharedPrefStringData(this,
-                            "language_id"));
+                    Utility.getSharedPrefStringData(this, "session_id"), Utility.getSharedPrefStringData(this,
+                            "language_id"), mainBrandId);
         } else {
             PopUtils.alertDialog(AddNewCarActivity.this,
                     getResources().getString(R.string.check_internet_connection), new View.OnClickListener() {

@@ -35,6 +35,7 @@ import java.util.Locale;
 import torretix.com.privelatest.R;
 import torretix.com.privelatest.activities.MainActivity;
 import torretix.com.privelatest.utilities.presenter.EmergencyServicesPresenter;
+import torretix.com.privelatest.utilities.presenter.EmergencyServicesPresenter.onEmergencyCallBackFinisher;
 import torretix.com.privelatest.utilities.presenter.EmergencyServicesPresenterImpl;
 
 public class Utility implements EmergencyServicesPresenter.onEmergencyCallBackFinisher {
@@ -403,9 +404,9 @@ public class Utility implements EmergencyServicesPresenter.onEmergencyCallBackFi
     }
 
     /**
-     * Also overwrites the static mContext used by the callback overrides. A missing or empty
-     * main_brand_id is sent as "1", because getSharedPrefStringData returns "" both for an absent
-     * key and after an exception.
+     * Also overwrites the static mContext used by the callback overrides. The brand is the stored
+     * USER_TYPE; a missing or empty one is sent as "1", because getSharedPrefStringData returns ""
+     * both for an absent key and after an exception.
      */
     public static void callBackService(final Context mContext, onEmergencyCallBackFinisher onCallBackFinisher) {
         Utility.mContext = mContext;
@@ -419,7 +420,7 @@ public class Utility implements EmergencyServicesPresenter.onEmergencyCallBackFi
 
         emergencyServicesPresenter = new EmergencyServicesPresenterImpl(mContext, onCallBackFinisher);
         emergencyServicesPresenter.callBackService(Utility.getSharedPrefStringData(mContext, "customer_id"),
-                Utility.getSharedPrefStringData(mContext, "session_id"), "".equals(Utility.getSharedPrefStringData(mContext, "main_brand_id")) ? "1" : Utility.getSharedPrefStringData(mContext, "main_brand_id"),
+                Utility.getSharedPrefStringData(mContext, "session_id"), "".equals(Utility.getSharedPrefStringData(mContext, "USER_TYPE")) ? "1" : Utility.getSharedPrefStringData(mContext, "USER_TYPE"),
                 dateString, timeString, Utility.getSharedPrefStringData(mContext, "language_id"));
     }
 

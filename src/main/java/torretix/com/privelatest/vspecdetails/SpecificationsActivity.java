@@ -102,7 +102,7 @@ public class SpecificationsActivity extends AppCompatActivity implements View.On
                 fabEmergencyCall.setLabelText(labelsObj.getJSONObject("ar").getJSONObject("ADDITIONS_TRANSLATIONS").getString("emergency_call"));
                 fabChat.setLabelText(labelsObj.getJSONObject("ar").getJSONObject("ADDITIONS_TRANSLATIONS").getString("live_chat"));
                 fabCallBack.setLabelText(labelsObj.getJSONObject("ar").getJSONObject("ADDITIONS_TRANSLATIONS").getString("call_me_back"));
-                txtSpecifications.setText(labelsObj.getJSONObject("ar").getJSONObject("APP_VERSION_DETAILS").getString("version_details_exteriors_button"));
+                txtSpecifications.setText(labelsObj.getJSONObject("ar").getJSONObject("APP_VERSION_DETAILS").getString("version_details_specifications_button"));
                 txtSpecifications.setGravity(Gravity.RIGHT);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -153,7 +153,7 @@ public class VSpecDetailsActivity extends AppCompatActivity implements View.OnCl
             // throws JSONException, caught below, and every label after it in this block is
             // skipped. The visibility switch after the catch still runs.
             try {
-                tv_starting_price_ar.setText(mJsonObject.getJSONObject("ar").getJSONObject("APP_VERSION_DETAILS").getString("version_details_equipment_includes_label"));
+                tv_starting_price_ar.setText(mJsonObject.getJSONObject("ar").getJSONObject("APP_VERSION_DETAILS").getString("version_details_starting_price_label"));
                 equipmentincludesAr.setText(mJsonObject.getJSONObject("ar").getJSONObject("APP_VERSION_DETAILS").getString("version_details_equipment_includes_label"));
                 txtAccessoriesAr.setText(mJsonObject.getJSONObject("ar").getJSONObject("APP_VERSION_DETAILS").getString("version_details_accessories_button"));
                 txtExteriorsAr.setText(mJsonObject.getJSONObject("ar").getJSONObject("APP_VERSION_DETAILS").getString("version_details_exteriors_button"));

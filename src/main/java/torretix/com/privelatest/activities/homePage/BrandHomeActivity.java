@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,6 +35,7 @@ import org.json.JSONObject;
 import torretix.com.privelatest.BaseApplication;
 import torretix.com.privelatest.R;
 import torretix.com.privelatest.accessories.AccessoriesActivity;
+import torretix.com.privelatest.activities.MainActivity;
 import torretix.com.privelatest.activities.UserSelectionActivity;
 import torretix.com.privelatest.activities.homePage.model.AppVersionModel;
 import torretix.com.privelatest.activities.homePage.presenter.HomePagePresenter;
@@ -158,7 +160,7 @@ public class BrandHomeActivity extends AppCompatActivity
             requestParams.addProperty("language_id", Utility.getSharedPrefStringData(this, "language_id"));
             Log.d("requestParams", requestParams.toString());
             Ion.with(this)
-                    .load("https://dealer-portal.example/newsite/api/getTranslations")
+                    .load(torretix.com.privelatest.network.APIClient.DEV_URL + "getTranslations")
                     .setJsonObjectBody(requestParams)
                     .asString()
                     .withResponse()
@@ -452,9 +454,9 @@ public class BrandHomeActivity extends AppCompatActivity
                         Utility.getSharedPrefStringData(this, "session_id"),
                         "".equals(Utility.getSharedPrefStringData(this, "USER_TYPE")) ? "1" :
                                 Utility.getSharedPrefStringData(this, "USER_TYPE")
-                        , "2021-04-21", "13:54",
+                        , new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date()), new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(new java.util.Date()),
                         Utility.getSharedPrefStringData(BrandHomeActivity.this, "language_id"),
-                        "23.4241", "53.8478");
+                        String.valueOf(latitude), String.valueOf(longitude));
 
                 break;
             case R.id.iv_options:
@@ -466,6 +468,24 @@ public class BrandHomeActivity extends AppCompatActivity
     }
 
     private void createPopup() {
+        popup = new PopupMenu(this, mImgReport);
+        popup.getMenuInflater().inflate(R.menu.menu, popup.getMenu());
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.itemLogout: {
+                        Intent intent = new Intent(BrandHomeActivity.this, MainActivity.class);
+                        startActivity(intent);
+
+                        Utility.setSharedPrefStringData(BrandHomeActivity.this, "USER_TYPE", "");
+                        Utility.setSharedPrefStringData(BrandHomeActivity.this, "USERID", "");
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     @Override

@@ -139,7 +139,7 @@ public class SplashActivity extends AppCompatActivity {
             // cannot be captured by the callback.
             String finalSelectedLang = selectedLang;
             Ion.with(SplashActivity.this)
-                    .load("https://backend.example/newsite/api/getTranslations")
+                    .load(torretix.com.privelatest.network.APIClient.DEV_URL + "getTranslations")
                     .setJsonObjectBody(params)
                     .asString()
                     .withResponse()

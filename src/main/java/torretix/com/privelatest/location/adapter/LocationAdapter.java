@@ -127,9 +127,9 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.MyHold
                 Utility.showLog("longitude", locationModelArrayList.get(position).getLongitude() + "");
                 Utility.showLog("latitude", locationModelArrayList.get(position).getLatitude() + "");
                 // The name in parentheses after the query coordinates labels the pin on the map.
-                Intent locationMapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:<"
-                        + locationModelArrayList.get(position).getLatitude() + ">,<" + locationModelArrayList.get(position).getLongitude() + ">?q=<" + locationModelArrayList.get(position).getLatitude() + ">,<"
-                        + locationModelArrayList.get(position).getLongitude() + ">(" + locationModelArrayList.get(position).getName() + ")"));
+                Intent locationMapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:"
+                        + locationModelArrayList.get(position).getLatitude() + "," + locationModelArrayList.get(position).getLongitude() + "?q=" + locationModelArrayList.get(position).getLatitude() + ","
+                        + locationModelArrayList.get(position).getLongitude() + "(" + locationModelArrayList.get(position).getName() + ")"));
                 context.startActivity(locationMapIntent);
             }
         });

@@ -36,7 +36,7 @@ public class LocationsPresenterImpl implements LocationsPresenter {
         // When offline, no request is sent and neither callback fires.
         if (Utility.isNetworkAvailable(mContext)) {
             Utility.showLoadingDialog(mContext, "Loading...", false);
-            HashMap<String, String> inputForPolicy = new HashMap<>();
+            HashMap<String, Object> inputForPolicy = new HashMap<>();
 
             inputForPolicy.put("session_id", sessionId);
             inputForPolicy.put("main_brand_id", main_brand_id);

@@ -96,7 +96,7 @@ public class LoginRegistrationPresenterImpl implements LoginRegistrationPresente
     public void login(String mobileNo) {
         if (Utility.isNetworkAvailable(mContext)) {
             Utility.showLoadingDialog(mContext, "Loading...", false);
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("mobile_number", mobileNo);
             Logger.d("loginInputParameters", "params : " + params);
             apiInterface.login(params).enqueue(new Callback<LoginSuccess>() {
@@ -166,7 +166,7 @@ public class LoginRegistrationPresenterImpl implements LoginRegistrationPresente
     public void verifyOtp(String mobileNo, String otp) {
         if (Utility.isNetworkAvailable(mContext)) {
             Utility.showLoadingDialog(mContext, "Loading...", false);
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("mobile_number", mobileNo);
             params.put("otp", otp);
             // The device token is read from shared preferences under "DEVICETOKEN" and sent as is,
@@ -423,7 +423,7 @@ public class LoginRegistrationPresenterImpl implements LoginRegistrationPresente
         {
             Utility.showLoadingDialog(mContext, "Loading...", false);
             Logger.d("getmodels","get car models called:::");
-            HashMap<String, String> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             map.put("customer_id", customer_id);
             map.put("language_id", language_id);
             map.put("main_brand_id", main_brand_id);

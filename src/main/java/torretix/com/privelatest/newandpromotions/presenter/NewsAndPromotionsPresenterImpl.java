@@ -42,7 +42,7 @@ public class NewsAndPromotionsPresenterImpl implements NewsAndPromotionsPresente
         if (Utility.isNetworkAvailable(mContext)) {
             Utility.showLoadingDialog(mContext, "Loading...", false);
 
-            HashMap<String, String> params = new HashMap<String, String>();
+            HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("customer_id", custId);
             params.put("session_id", sessionId);
             params.put("brand_id", brandId);
@@ -50,7 +50,7 @@ public class NewsAndPromotionsPresenterImpl implements NewsAndPromotionsPresente
             params.put("promo_type", promoType);
 
             // Keep the session id out of the log
-            HashMap<String, String> logParams = new HashMap<String, String>(params);
+            HashMap<String, Object> logParams = new HashMap<String, Object>(params);
             logParams.put("session_id", "***");
             Logger.d("getNewsOrPromotionsInputParams", "getNewsProms called: " + logParams.toString());
 

@@ -41,7 +41,7 @@ public class NotificationPresenterImpl implements NotificationPresenter {
         // though it was never shown.
         if (Utility.isNetworkAvailable(mContext)) {
             Utility.showLoadingDialog(mContext, "Loading...", false);
-            HashMap<String, String> onBoardingParams = new HashMap<>();
+            HashMap<String, Object> onBoardingParams = new HashMap<>();
             onBoardingParams.put("customer_id", customer_id);
             onBoardingParams.put("session_id", session_id);
             onBoardingParams.put("main_brand_id", main_brand_id);
@@ -123,7 +123,7 @@ public class NotificationPresenterImpl implements NotificationPresenter {
     public void resetNotificationCount(String customer_id, String session_id, String language_id) {
         if (Utility.isNetworkAvailable(mContext)) {
             Utility.showLoadingDialog(mContext, "Loading...", false);
-            HashMap<String, String> onBoardingParams = new HashMap<>();
+            HashMap<String, Object> onBoardingParams = new HashMap<>();
             onBoardingParams.put("customer_id", customer_id);
             onBoardingParams.put("session_id", session_id);
             onBoardingParams.put("language_id", language_id);

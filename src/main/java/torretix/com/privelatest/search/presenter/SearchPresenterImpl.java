@@ -41,7 +41,7 @@ public class SearchPresenterImpl implements SearchPresenter {
 
             // The map is sent as-is through apiInterface.search, so these keys are the request
             // parameter names.
-            Map<String, String> getSearchInputParams = new HashMap<>();
+            HashMap<String, Object> getSearchInputParams = new HashMap<>();
             getSearchInputParams.put("customer_id", customer_id);
             getSearchInputParams.put("session_id", session_id);
             getSearchInputParams.put("language_id", language_id);

@@ -64,6 +64,7 @@ public class ServiceMenuAdapter extends RecyclerView.Adapter<ServiceMenuAdapter.
         (isArabic ? holder.txtName_ar : holder.txtName_en).setText("" + mServiceMenuList.get(position).getLabel());
 
         holder.txtDescription.setText("" + mServiceMenuList.get(position).getDescription());
+        holder.txtGetAQuote.setVisibility(isFromPackages && mServiceMenuList.get(position).getStatus() ? View.VISIBLE : View.GONE);
         Logger.e("Adapter Issue", "Status ::::: " + mServiceMenuList.get(position).getStatus());
         Logger.e("Adapter Issue", "position ::::: " + position);
         // The model's status is the expanded flag; bind restores icon, colour and description from

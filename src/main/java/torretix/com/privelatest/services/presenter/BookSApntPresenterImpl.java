@@ -146,7 +146,7 @@ public class BookSApntPresenterImpl implements BookSApntPresenter {
                                         default:
                                             Utility.hideLoadingDialog();
                                             Logger.d(TAG, "Switch Default is : " + String.valueOf(response.body()));
-                                            onBookedFinisher.ServicesError("Something went wrong");
+                                            onBookedFinisher.LocationError("Something went wrong");
                                             break;
                                     }
                                 }

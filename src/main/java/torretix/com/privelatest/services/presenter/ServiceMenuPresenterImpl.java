@@ -49,7 +49,7 @@ public class ServiceMenuPresenterImpl implements ServiceMenuPresenter {
 
             Utility.showLoadingDialog(mContext, "Loading...",false);
 
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("customer_id", customerId);
             params.put("session_id", sessionId);
             params.put("main_brand_id", mainBrandId);

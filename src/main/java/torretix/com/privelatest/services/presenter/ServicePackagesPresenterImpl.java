@@ -50,7 +50,7 @@ public class ServicePackagesPresenterImpl implements ServicePackagesPresenter {
 
             Utility.showLoadingDialog(mContext, "Loading...",false);
 
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("customer_id", customerId);
             params.put("session_id", sessionId);
             params.put("main_brand_id", mainBrandId);
@@ -151,7 +151,7 @@ public class ServicePackagesPresenterImpl implements ServicePackagesPresenter {
 
             Utility.showLoadingDialog(mContext, "Loading...",false);
 
-            HashMap<String, String> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("customer_id", customerId);
             params.put("session_id", sessionId);
             params.put("main_brand_id", mainBrandId);
@@ -196,7 +196,7 @@ public class ServicePackagesPresenterImpl implements ServicePackagesPresenter {
                                         default:
                                             Utility.hideLoadingDialog();
                                             Logger.d(TAG, "Switch Default is : " + response.body());
-                                            onServicePackagesFinisher.servicePackagesError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
+                                            onServicePackagesFinisher.packageEnquireError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
 
                                             break;
                                     }

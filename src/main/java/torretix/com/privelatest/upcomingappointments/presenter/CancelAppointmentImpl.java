@@ -47,7 +47,7 @@ public class CancelAppointmentImpl implements CancelAppointmentPresenter{
             Logger.d("cancel", "cancel appointment::::");
             // Keys are the field names the cancel request sends; all four values are passed
             // through as given.
-            HashMap<String, String> input_params = new HashMap<>();
+            HashMap<String, Object> input_params = new HashMap<>();
             input_params.put("customer_id", customer_id);
             input_params.put("session_id", session_id);
             input_params.put("language_id", language_id);

@@ -35,11 +35,11 @@ public class EmergencyServicesPresenterImpl implements EmergencyServicesPresente
     @Override
     public void emergencyCallService(String customerId, String sessionId, String mainBrandId, String date, String time, String languageId, String latitude, String longitude) {
         // When offline, no request is sent. The listener gets the check_internet_connection text
-        // through onCallBackError.
+        // through onEmergencyCallError.
         if (Utility.isNetworkAvailable(mContext)) {
             Utility.showLoadingDialog(mContext, "Loading...", false);
             // A null argument is stored as a null value, since HashMap accepts nulls.
-            HashMap<String, String> inputParams = new HashMap<>();
+            HashMap<String, Object> inputParams = new HashMap<>();
             inputParams.put("customer_id", customerId);
             inputParams.put("session_id", sessionId);
             inputParams.put("main_brand_id", mainBrandId);
@@ -49,7 +49,7 @@ public class EmergencyServicesPresenterImpl implements EmergencyServicesPresente
             inputParams.put("latitude", latitude);
             inputParams.put("longitude", longitude);
             // The session id is kept out of the log
-            HashMap<String, String> loggedParams = new HashMap<>(inputParams);
+            HashMap<String, Object> loggedParams = new HashMap<>(inputParams);
             loggedParams.remove("session_id");
             Logger.d("emergencyCallInputParams", "emergencyCall called: " + loggedParams.toString());
             // enqueue returns at once, so this method returns before any listener call. Retrofit
@@ -111,12 +111,12 @@ public class EmergencyServicesPresenterImpl implements EmergencyServicesPresente
                             // listener gets the generic retry message.
                             Utility.hideLoadingDialog();
                             Logger.d(TAG, "Login Failure 2 :" + t.getMessage());
-                            onEmergencyCallBackFinisher.onCallBackError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
+                            onEmergencyCallBackFinisher.onEmergencyCallError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                         }
                     });
         } else {
             Utility.hideLoadingDialog();
-            onEmergencyCallBackFinisher.onCallBackError(mContext.getResources().getString(R.string.check_internet_connection));
+            onEmergencyCallBackFinisher.onEmergencyCallError(mContext.getResources().getString(R.string.check_internet_connection));
             Logger.d(TAG, "No Internet");
         }
     }
@@ -125,7 +125,7 @@ public class EmergencyServicesPresenterImpl implements EmergencyServicesPresente
     public void callBackService(String customerId, String sessionId, String mainBrandId, String date, String time, String languageId) {
         if (Utility.isNetworkAvailable(mContext)) {
             Utility.showLoadingDialog(mContext, "Loading...", false);
-            HashMap<String, String> inputParams = new HashMap<>();
+            HashMap<String, Object> inputParams = new HashMap<>();
             inputParams.put("customer_id", customerId);
             inputParams.put("session_id", sessionId);
             inputParams.put("main_brand_id", mainBrandId);
@@ -133,7 +133,7 @@ public class EmergencyServicesPresenterImpl implements EmergencyServicesPresente
             inputParams.put("time", time);
             inputParams.put("language_id", languageId);
             // The session id is kept out of the log
-            HashMap<String, String> loggedParams = new HashMap<>(inputParams);
+            HashMap<String, Object> loggedParams = new HashMap<>(inputParams);
             loggedParams.remove("session_id");
             Logger.d("callBackInputParams", "callBack called: " + loggedParams.toString());
             apiInterface.makeCallBackRequest(inputParams).enqueue(

@@ -41,7 +41,7 @@ public class VSpecDetailsPresenterImpl implements VSpecDetailsPresenter {
             Utility.showLoadingDialog(mContext, "Loading...", false);
             Logger.d("getCarModelVersionDetails", "getCarModelVersionDetails called");
 
-            HashMap<String, String> params = new HashMap<String, String>();
+            HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("session_id", session_key);
             params.put("model_id", model_id);
             params.put("main_brand_id", main_brand_id);
@@ -52,7 +52,7 @@ public class VSpecDetailsPresenterImpl implements VSpecDetailsPresenter {
             params.put("car_owned_type", car_owned_type);
             params.put("language_id", language_id);
             // Keep the session id out of the log
-            HashMap<String, String> loggedParams = new HashMap<String, String>(params);
+            HashMap<String, Object> loggedParams = new HashMap<String, Object>(params);
             loggedParams.remove("session_id");
             Logger.d("versionDetailsInputParameters", "params : " + loggedParams);
             // Retrofit on Android delivers these callbacks on the main thread by default, which is

@@ -40,7 +40,7 @@ public class HomePagePresenterImpl implements HomePagePresenter {
         if (Utility.isNetworkAvailable(mContext)) {
             Utility.showLoadingDialog(mContext, "Loading...", false);
 
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("customer_id", customerID);
             params.put("session_id", sessionID);
             params.put("main_brand_id", mainBrandId);
