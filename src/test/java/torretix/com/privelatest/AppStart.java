@@ -42,6 +42,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // Retrofit delivers its answers on the main looper only where it sees Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
         Backend backend = Backend.start(Integer.getInteger("backend.port", 0));
         System.setProperty("api.url", backend.url());
         System.out.println("Backend stand-in at " + backend.url());

@@ -98,8 +98,8 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
             customProgressDialogDefault.showProgress("Loading...");
             try {
                 onBoardingPresenter.getOnBoardingData(Utility.getSharedPrefStringData(this, "customer_id"),
-                        Utility.getSharedPrefStringData(this, "session_id"), Utility.getSharedPrefStringData(this,"USER_TYPE"),
-                        "1", Utility.getSharedPrefStringData(this, "language_id"));
+                        Utility.getSharedPrefStringData(this, "session_id"), "1",
+                        Utility.getSharedPrefStringData(this,"USER_TYPE"), Utility.getSharedPrefStringData(this, "language_id"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
