@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -42,6 +43,7 @@ public final class Backend {
     private final Map<String, Map<String, JsonArray>> records = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer server;
+    private final ExecutorService executor = Executors.newFixedThreadPool(4);
     private int lastId = 1000;
 
     private Backend(int port, File data) throws IOException {
@@ -64,7 +66,7 @@ public final class Backend {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(executor);
         server.start();
     }
 
@@ -85,6 +87,7 @@ public final class Backend {
 
     public void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     public void route(String path, Route route) {

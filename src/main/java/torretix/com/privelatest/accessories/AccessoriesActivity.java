@@ -497,7 +497,7 @@ public class AccessoriesActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Used by the intent path, the model picker and the version picker. Each call replaces the
-     * grid with the response for the current carModelId.
+     * grid with the response for the current carModelId and carVersionId.
      */
     private void callServiceForAccessoriesImages() {
         if (Utility.isNetworkAvailable(AccessoriesActivity.this)) {
@@ -506,7 +506,7 @@ public class AccessoriesActivity extends AppCompatActivity implements View.OnCli
                     Utility.getSharedPrefStringData(AccessoriesActivity.this, "session_id"),
                     Utility.getSharedPrefStringData(AccessoriesActivity.this, "USER_TYPE"),
                     Utility.getSharedPrefStringData(AccessoriesActivity.this, "language_id"),
-                    carModelId);
+                    carModelId, carVersionId);
         } else {
             PopUtils.alertDialog(AccessoriesActivity.this, getResources().getString(R.string.check_internet_connection), new View.OnClickListener() {
                 @Override

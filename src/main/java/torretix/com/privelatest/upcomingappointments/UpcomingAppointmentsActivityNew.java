@@ -64,8 +64,8 @@ public class UpcomingAppointmentsActivityNew extends AppCompatActivity {
         if (Utility.getSharedPrefStringData(this, "selected_lang").equalsIgnoreCase("ar")) {
             // The order of these two tabs must match MyTabsAdapter.getItem for "ar", which returns
             // ScheduleAppointmentFragment at position 0 and the history fragment at position 1.
-            tabLayout.addTab(tabLayout.newTab().setText("تاريخ المواعيد"));
             tabLayout.addTab(tabLayout.newTab().setText("جدولة المواعيد"));
+            tabLayout.addTab(tabLayout.newTab().setText("تاريخ المواعيد"));
             topBarAr.setVisibility(View.VISIBLE);
             topBar.setVisibility(View.GONE);
         } else {

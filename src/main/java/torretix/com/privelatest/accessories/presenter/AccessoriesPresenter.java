@@ -9,7 +9,7 @@ import torretix.com.privelatest.cars.model.ModelList;
  * Page numbers and ids are all passed as strings.
  */
 public interface AccessoriesPresenter {
-    void accessoriesList(String token, String page_no, String model_id, String version_id, String seller_category_id);
+    void accessoriesList(String token, String page_no, String model_id, String version_id, String seller_category_id, String car_version_id);
 
     void carModelVersionsList(String token, String model_id, String seller_category_id, String parameter);
 

@@ -185,11 +185,11 @@ public class AccessoriesPresenterImpl implements AccessoriesPresenter {
     }
 
     @Override
-    public void accessoriesList(String customer_id, String session_id, String main_brand_id, String language_id, String model_id) {
+    public void accessoriesList(String customer_id, String session_id, String main_brand_id, String language_id, String model_id, String version_id) {
         if (Utility.isNetworkAvailable(mContext)) {
             Utility.showLoadingDialog(mContext, "Loading...", false);
             Logger.d("getaccessoriesList", "getaccessoriesList called");
-            // All five arguments go into the map, so a null argument is still sent as a key with a
+            // All six arguments go into the map, so a null argument is still sent as a key with a
             // null value.
             HashMap<String, Object> accessoriesMap = new HashMap<>();
             accessoriesMap.put("customer_id", customer_id);
@@ -197,6 +197,7 @@ public class AccessoriesPresenterImpl implements AccessoriesPresenter {
             accessoriesMap.put("main_brand_id", main_brand_id);
             accessoriesMap.put("language_id", language_id);
             accessoriesMap.put("model_id", model_id);
+            accessoriesMap.put("version_id", version_id);
 
             Call<AccessoriesSuccessModel> api_response = apiInterface.getAccessoriesList(accessoriesMap);
             api_response.enqueue(new Callback<AccessoriesSuccessModel>() {
