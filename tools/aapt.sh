@@ -20,6 +20,7 @@ for file in "$target"/aar-files/*.aar; do
   fi
 done
 res_args=()
+asset_args=()
 packages=()
 for aar in "$target"/aars/*/; do
   if [ ! -f "$target/classes/.${aar//\//_}" ]; then
@@ -27,14 +28,17 @@ for aar in "$target"/aars/*/; do
     for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes"; done
     touch "$target/classes/.${aar//\//_}"
   fi
-  if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
+  # support-compat brings only the classes the time picker calls: its resources are AndroidX core's
+  if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] && [[ "$aar" != */support-compat-* ]]; then
     res_args+=(-S "$aar/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
   fi
+  # the AARs' assets too (e.g. the time picker's fonts/Roboto-Medium.ttf), as Android's build merges them
+  [ -d "$aar/assets" ] && asset_args+=(-A "$aar/assets")
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   ${extra:+--extra-packages "$extra"} \
-  -A src/main/assets \
+  -A src/main/assets "${asset_args[@]}" \
   -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_"

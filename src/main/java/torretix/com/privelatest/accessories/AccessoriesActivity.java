@@ -326,6 +326,10 @@ public class AccessoriesActivity extends AppCompatActivity implements View.OnCli
         iv_notification.setOnClickListener(this);
         iv_search.setOnClickListener(this);
         iv_report.setOnClickListener(this);
+        findViewById(R.id.imgHomeAr).setOnClickListener(this);
+        findViewById(R.id.imgCallAr).setOnClickListener(this);
+        findViewById(R.id.imgNotificationAr).setOnClickListener(this);
+        findViewById(R.id.imgSearchAr).setOnClickListener(this);
         tv_enquire_now.setOnClickListener(this);
         tv_pay_now.setOnClickListener(this);
         iv_previous.setOnClickListener(this);

@@ -1,6 +1,9 @@
 package torretix.com.privelatest.accessories;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,7 +16,9 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +26,7 @@ import java.util.List;
 
 import torretix.com.privelatest.BaseApplication;
 import torretix.com.privelatest.R;
+import torretix.com.privelatest.activities.UserSelectionActivity;
 import torretix.com.privelatest.activities.homePage.BrandHomeActivity;
 import torretix.com.privelatest.vspecdetails.VSpecDetailsActivity;
 
@@ -28,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static torretix.com.privelatest.TestApp.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +119,10 @@ public class AccessoriesTest {
         assertEquals(5036, asked.get(1).getAsJsonObject().get("accessories_id").getAsInt());
     }
 
-    /** The enquiry's confirmation follows the language; a guest's enquiry is refused and closes the screen. */
+    /**
+     * In Arabic the confirmation is the Arabic prompt and the Arabic top bar works; a guest's
+     * enquiry is refused and closes the screen.
+     */
     @Test
     public void enquiryInArabicAndAsGuest() throws Exception {
         String customer = signIn("3", "ar");
@@ -123,6 +133,9 @@ public class AccessoriesTest {
         tap(screen, R.id.tv_enquire_now);
         assertEquals(label("ar") + "\nحسناً", dialog());
         assertEquals(1, records(customer, "accessory_enquiries").size());
+        tapDialog("حسناً");
+        tap(screen, R.id.imgHomeAr);
+        assertEquals(UserSelectionActivity.class.getName(), nextIntent().getComponent().getClassName());
 
         guest("3", "en");
         screen = fromHome();
@@ -131,6 +144,21 @@ public class AccessoriesTest {
         tapImage(screen.findViewById(R.id.recyclerViewAllAccessories), 0);
         tap(screen, R.id.tv_enquire_now);
         assertEquals("Something went wrong\nOK", dialog());
+        tapDialog("OK");
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void offlineClosesTheScreen() throws Exception {
+        signIn("1", "en");
+        BrandHomeActivity home = open(BrandHomeActivity.class);
+        tap(home, R.id.txtAccessories);
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE));
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            network.setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false, NetworkInfo.State.DISCONNECTED));
+        }
+        AccessoriesActivity screen = next(AccessoriesActivity.class);
+        assertEquals(app().getString(R.string.check_internet_connection) + "\nOK", dialog());
         tapDialog("OK");
         assertTrue(screen.isFinishing());
     }

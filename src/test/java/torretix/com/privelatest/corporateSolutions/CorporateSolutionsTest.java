@@ -3,6 +3,7 @@ package torretix.com.privelatest.corporateSolutions;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
@@ -10,7 +11,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -63,9 +63,10 @@ public class CorporateSolutionsTest {
                 .get(0).getAsJsonObject().get("brochure").getAsString());
 
         tap(screen, R.id.txtDownloadbrochure);
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE));
-        assertEquals(1, downloads.getRequestCount());
-        assertEquals(brochure, shadowOf(downloads.getRequest(1)).getUri().toString());
+        Cursor downloads = ((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query());
+        assertEquals(1, downloads.getCount());
+        downloads.moveToFirst();
+        assertEquals(brochure, downloads.getString(downloads.getColumnIndex(DownloadManager.COLUMN_URI)));
         assertEquals("Downloading infiniti_corporate_programme.pdf", ShadowToast.getTextOfLatestToast());
         try (InputStream pdf = new URL(brochure).openStream()) {
             assertEquals("%PDF", new String(pdf.readNBytes(4), "US-ASCII"));

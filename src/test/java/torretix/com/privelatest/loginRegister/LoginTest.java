@@ -17,6 +17,7 @@ import torretix.com.privelatest.activities.homePage.BrandHomeActivity;
 import torretix.com.privelatest.utilities.Utility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static torretix.com.privelatest.TestApp.*;
 
@@ -26,7 +27,6 @@ public class LoginTest {
     /** MainActivity's log in → number → customer/login/otp → OTP screen → the code → customer/login → home. */
     @Test
     public void logIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
         String id = signIn("1", "en");
         JsonObject customer = BACKEND.customers.get(id);
         Utility.setSharedPrefStringData(app(), "customer_id", "");
@@ -66,12 +66,12 @@ public class LoginTest {
         tap(otp, R.id.txtSubmit);
         waitFor("the wrong code refused", () -> dialog().startsWith("Invalid OTP."));
         tapDialog("OK");
-        assertTrue("still on the OTP screen", !otp.isFinishing());
+        assertFalse("still on the OTP screen", otp.isFinishing());
 
         tap(otp, R.id.txtResendOtp);
         waitFor("the resend's message", () -> dialog().startsWith("An OTP has been sent to your mobile number."));
         assertEquals("the boxes cleared", "", text(otp, R.id.edtFirstnumber));
-        assertTrue("a new code", !customer.get("otp").getAsString().isEmpty());
+        assertTrue("a fresh code", customer.get("otp").getAsString().matches("[1-9][0-9]{3}"));
 
         useLanguage("ar");
         tap(loginScreen(), R.id.txtLogin);
@@ -109,7 +109,7 @@ public class LoginTest {
         type(login, R.id.edtMobile, mobile.substring(4));
         tap(login, R.id.txtLogin);
         Intent[] next = new Intent[1];
-        waitFor("the OTP screen", () -> (next[0] = nextIntent()) != null);
+        waitFor("the OTP screen", () -> next[0] != null || (next[0] = nextIntent()) != null);
         assertEquals(OtpActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(mobile, next[0].getStringExtra("mobile_number"));
         return open(OtpActivity.class, next[0]);
