@@ -265,6 +265,13 @@ public class NewsAndPromotionsActivity extends AppCompatActivity implements View
         mImgCallAr.setOnClickListener(this);
         mImgNotificationAr.setOnClickListener(this);
         mImgSearchAr.setOnClickListener(this);
+        mImgLogo.setOnClickListener(this);
+        mImgCall.setOnClickListener(this);
+        mImgNotification.setOnClickListener(this);
+        mImgSearch.setOnClickListener(this);
+        fabEmergencyCall.setOnClickListener(this);
+        fabCallBack.setOnClickListener(this);
+        fabChat.setOnClickListener(this);
 
     }
 

@@ -300,11 +300,17 @@ public class TradeInCarTypeActivity extends AppCompatActivity
          * TOP BAR *
          **********/
         mImgHomeAr.setOnClickListener(this);
-        // Only the Arabic top-bar icons are registered here. onClick gives the matching English
-        // ids the same actions.
+        // onClick gives the matching English and Arabic ids the same actions.
         mImgCallAr.setOnClickListener(this);
         mImgNotificationAr.setOnClickListener(this);
         mImgSearchAr.setOnClickListener(this);
+        mImgLogo.setOnClickListener(this);
+        mImgCall.setOnClickListener(this);
+        mImgNotification.setOnClickListener(this);
+        mImgSearch.setOnClickListener(this);
+        fabEmergencyCall.setOnClickListener(this);
+        fabCallBack.setOnClickListener(this);
+        fabChat.setOnClickListener(this);
 
 
     }

@@ -225,6 +225,9 @@ public class UploadPicturesActivity extends AppCompatActivity implements View.On
         mImgCallAr.setOnClickListener(this);
         mImgNotificationAr.setOnClickListener(this);
         mImgSearchAr.setOnClickListener(this);
+        fabEmergencyCall.setOnClickListener(this);
+        fabCallBack.setOnClickListener(this);
+        fabChat.setOnClickListener(this);
     }
 
     @Override
