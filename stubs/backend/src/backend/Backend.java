@@ -48,22 +48,13 @@ public final class Backend {
 
     private Backend(int port, File data) throws IOException {
         catalogue = new JsonParser().parse(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        File parts = new File(data.getParentFile(), "parts");
-        File[] partFiles = parts.listFiles((d, n) -> n.endsWith(".json"));
-        if (partFiles != null) {
-            for (File f : partFiles) {
-                JsonObject part = new JsonParser().parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-                for (Map.Entry<String, JsonElement> e : part.entrySet()) catalogue.add(e.getKey(), e.getValue());
-            }
-        }
-        for (String routes : new String[]{"StartRoutes", "CustomerRoutes", "ServicesRoutes", "CarRoutes", "QuoteRoutes", "DealerRoutes", "NewsRoutes"}) {
-            try {
-                Class.forName("backend." + routes).getDeclaredMethod("register", Backend.class).invoke(null, this);
-            } catch (ClassNotFoundException ignored) {
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        StartRoutes.register(this);
+        CustomerRoutes.register(this);
+        ServicesRoutes.register(this);
+        CarRoutes.register(this);
+        QuoteRoutes.register(this);
+        DealerRoutes.register(this);
+        NewsRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);

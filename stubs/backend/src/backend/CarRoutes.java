@@ -5,10 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Paths of the car catalogue screens (group g4): the brand's models (new cars, pre-owned cars and
+ * Paths of the car catalogue screens: the brand's models (new cars, pre-owned cars and
  * the model pickers), a model's versions, and a version's details.
  *
- * Catalogue keys read: "models" (group g4; parts/g4.json) and "accessories" (group g6; model_id,
+ * Catalogue keys read: "models" and "accessories" (model_id,
  * optional version_ids, title, description, image).
  *
  * "models": [{id, brand_id "1"|"2"|"3", name {en, ar}, image, car_owned_type, brochure,

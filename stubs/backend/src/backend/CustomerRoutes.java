@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 /**
- * Paths of sign-up, login with OTP, the profile and the customer's cars (group g2):
+ * Paths of sign-up, login with OTP, the profile and the customer's cars:
  * customer/register, customer/login/otp, customer/login, customer/profile, customer/profile/edit,
  * car/addcar, car/editcar, customer/removecar and car/getmodel_listsignup.
  *

@@ -10,13 +10,13 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Paths of the dealer screens (group g6): cities and showrooms (test drive and quote pickers), the
+ * Paths of the dealer screens: cities and showrooms (test drive and quote pickers), the
  * brand's centres (locations), booking a test drive, accessories and their enquiry, corporate
  * solutions and their enquiry.
  *
  * Catalogue keys read: "cities", "showrooms" (each with brand_id, city_id, name, address, postcode,
- * latitude, longitude, services, sales = shown in the showroom pickers, service_centre), "models"
- * (group g4), "accessories" (model_id, optional version_ids, title, description, image, price),
+ * latitude, longitude, services, sales = shown in the showroom pickers, service_centre), "models",
+ * "accessories" (model_id, optional version_ids, title, description, image, price),
  * "corporate_solutions" (brand id -> [{title, description, brochure}]).
  *
  * Records kept for the customer: "test_drives", "accessory_enquiries", "corporate_enquiries", each

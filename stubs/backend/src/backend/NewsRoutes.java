@@ -13,7 +13,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Paths of the appointments, notifications and news screens (group g7): the customer's past and
+ * Paths of the appointments, notifications and news screens: the customer's past and
  * upcoming appointments (the records that book_an_appointment writes, see ServicesRoutes), their
  * cancelling and rescheduling, the customer's notifications, and the brand's news and promotions
  * (catalogue "news_promotions": brand id -> [{id, kind "news"|"promotion", title, text, image}]).

@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Paths of the quote, trade-in and search screens (group g5): car/saveaquote,
+ * Paths of the quote, trade-in and search screens: car/saveaquote,
  * car/savetradeinfamilycar (multipart, with the pictures) and search.
  *
  * A quote record, one JsonObject in b.records(customerId, "quotes"):

@@ -15,7 +15,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Paths of the services screens (group g3): service menu, service packages and their enquiry,
+ * Paths of the services screens: service menu, service packages and their enquiry,
  * booking a service appointment (with or without pick-up), tracking, insurance renewal.
  *
  * An appointment record, one JsonObject in b.records(customerId, "appointments"), written by
@@ -45,11 +45,11 @@ import java.util.List;
  *                         The five stage texts are what TrackServiceActivity matches (lower-cased).
  *   created_at            "yyyy-MM-dd HH:mm"
  *
- * Catalogue (parts/g3.json), each keyed by brand id "1" | "2" | "3":
+ * Catalogue, each keyed by brand id "1" | "2" | "3":
  *   service_menu      [{id, label {en,ar}, description {en,ar}}]
  *   service_packages  [{id, label {en,ar}, description {en,ar}}]
  *   services_needed   [{id, label {en,ar}, created_at}]
- * The service centres are g6's "showrooms" of the brand with "service_centre": true.
+ * The service centres are the "showrooms" of the brand with "service_centre": true.
  * Other records kept here: "package_enquiries" and "insurance" (see their handlers).
  */
 final class ServicesRoutes {

@@ -9,14 +9,14 @@ import java.util.Date;
 import java.util.Map;
 
 /**
- * Paths of the start, onboarding and home screens (group g1): the translation labels, the home
+ * Paths of the start, onboarding and home screens: the translation labels, the home
  * page's version list, the brand's onboarding screens and their likes, availing an offer, and the
  * emergency call and call-back requests.
  *
  * Catalogue keys read: "labels" (SECTION -> key -> {"en","ar"}), "onboarding" (brand id ->
  * [{id, image, description {"en","ar"}}]; the ids are kept apart from the news_promotions ids,
  * because availing an offer sends either as news_promo_id), "emergency_numbers" (brand id ->
- * number), "app_version" ({"ios", "android"}), and "news_promotions" (group g7) for the offers
+ * number), "app_version" ({"ios", "android"}), and "news_promotions" for the offers
  * availed from the news.
  *
  * Records kept for the customer: "onboarding_likes" {onboarding_screen_id, created_at},

@@ -24,20 +24,8 @@ public class ChatWindowConfiguration {
         this.customVariables = customVariables;
     }
 
-    String getLicenceNumber() {
-        return licenceNumber;
-    }
-
-    String getGroupId() {
-        return groupId;
-    }
-
     String getVisitorName() {
         return visitorName;
-    }
-
-    String getVisitorEmail() {
-        return visitorEmail;
     }
 
     HashMap<String, String> getCustomVariables() {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the LiveChat in-app chat window (com.livechatinc.inappchat.ChatWindowView), a chat
  * service that can't be had here. It is a plain view: once set up and shown it displays a chat
- * window greeting the visitor by name, where the visitor's own messages appear as sent; nothing
- * reaches an agent. Close hides the window and tells the listener, as the service's window does.
+ * window greeting the visitor by name, with the details the app passes, where the visitor's own
+ * messages appear as sent; nothing reaches an agent. Close hides the window and tells the
+ * listener, as the service's window does.
  */
 package com.livechatinc.inappchat;
 
@@ -106,6 +107,11 @@ public class ChatWindowView extends FrameLayout {
         messages.setPadding(dp(12), dp(12), dp(12), dp(12));
         String name = configuration.getVisitorName();
         messages.setText("Hello" + (name == null || name.trim().isEmpty() ? "" : " " + name) + ", welcome to the chat.");
+        if (configuration.getCustomVariables() != null) {
+            for (java.util.Map.Entry<String, String> detail : configuration.getCustomVariables().entrySet()) {
+                messages.append("\n" + detail.getKey() + detail.getValue());
+            }
+        }
         scroll.addView(messages);
         window.addView(scroll, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 

@@ -2,9 +2,11 @@ package torretix.com.privelatest.newandpromotions;
 
 import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -66,7 +68,7 @@ public class NewsAndPromotionsTest {
         signIn("3", "en");
         JsonObject all = BACKEND.catalogue.getAsJsonObject("news_promotions");
         JsonElement infiniti = all.get("3");
-        all.add("3", new com.google.gson.JsonArray());
+        all.add("3", new JsonArray());
         try {
             NewsAndPromotionsActivity screen = newsAndPromotions();
             tap(screen, R.id.rl_promotions);
@@ -89,7 +91,7 @@ public class NewsAndPromotionsTest {
         tap(screen, R.id.rl_promotions);
         assertEquals(Arrays.asList("تنظيف وتلميع مجاني"), rows(screen, R.id.rv_promotions));
         tapRow(screen.findViewById(R.id.rv_promotions), 0);
-        assertEquals(Gravity.RIGHT, ((android.widget.TextView) screen.findViewById(R.id.tv_description)).getGravity() & Gravity.RIGHT);
+        assertEquals(Gravity.RIGHT, ((TextView) screen.findViewById(R.id.tv_description)).getGravity() & Gravity.RIGHT);
         tap(screen, R.id.txtAvailOffer);
         assertEquals(label("ar") + "\nحسناً", dialog());
         assertEquals(1, records(customer, "availed_offers").size());

@@ -114,8 +114,7 @@ public class AppointmentsTest {
     /** Arabic: the schedule tab comes first, the rows show the Arabic block, the empty history its Arabic text. */
     @Test
     public void arabicTabsAndRows() throws Exception {
-        signIn("1", "ar");
-        book(2, 9, 0);
+        bookElsewhere(signIn("1", "ar"));
         UpcomingAppointmentsActivityNew screen = appointments();
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         assertEquals("جدولة المواعيد", tabs.getTabAt(0).getText().toString());
@@ -129,11 +128,20 @@ public class AppointmentsTest {
     @Test
     public void cancelRefusedShowsAnError() throws Exception {
         String customer = signIn("1", "en");
-        book(2, 9, 0);
+        bookElsewhere(customer);
         RecyclerView list = page(appointments(), ScheduleAppointmentFragment.class).findViewById(R.id.rvScheduleAppointmentlist);
         cancelElsewhere(customer);
         tapIn(list, 0, R.id.tvCancel);
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Oil Change at the Al Quoz centre in 2 days at 09:00, the booking form's request posted as a second client would. */
+    private static void bookElsewhere(String customer) throws Exception {
+        post("book_an_appointment", "customer_id", customer, "session_id", Utility.getSharedPrefStringData(app(), "session_id"),
+                "main_brand_id", "1", "language_id", "1", "car_model", "Patrol", "chassis_number",
+                BACKEND.customers.get(customer).getAsJsonArray("cars").get(0).getAsJsonObject().get("user_profile_chassis_label").getAsString(),
+                "location_id", "3", "customer_first_name", "Customer", "mobile_number", "+971501234567", "email", "customer@mail.test",
+                "appointment_date", day(2), "appointment_time", "09:00", "service_needed_id", "2", "car_required", "0", "pickup_required", "0");
     }
 
     /** The customer's first appointment cancelled from another device, as a second client would. */
@@ -190,7 +198,7 @@ public class AppointmentsTest {
         pickTime(form.getFragmentManager(), hour, minute);
         tap(form, R.id.rbRentCarNo);
         tap(form, R.id.txtBookNow);
-        tapDialog("ar".equals(Utility.getSharedPrefStringData(app(), "selected_lang")) ? "حسناً" : "OK");
+        tapDialog("OK");
     }
 
     private static void pick(int position) {
