@@ -233,7 +233,9 @@ public class HomeTest {
         tap(home, R.id.txtLivechat);
         ChatActivity chat = next(ChatActivity.class);
         View window = chat.findViewById(R.id.embedded_chat_window);
-        assertTrue(texts(window).toString(), texts(window).contains("Hello " + name + ", welcome to the chat."));
+        String shown = texts(window).toString();
+        assertTrue(shown, shown.contains("Hello " + name + ", welcome to the chat."));
+        assertTrue(shown, shown.contains("Phone Number : " + Utility.getSharedPrefStringData(app(), "MOBILENUMBER")));
         tapText(window, "Close");
         assertTrue(chat.isFinishing());
 
