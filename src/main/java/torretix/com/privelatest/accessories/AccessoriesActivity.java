@@ -365,6 +365,8 @@ public class AccessoriesActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void returnValues(String value, int pos) {
                         mEdtSelectAccessoriesServiceModel.setText(value);
+                        carVersionId = null;
+                        mEdtSelectVersions.setText("");
                         for (int i = 0; i < carModelsArrayList.size(); i++) {
                             if (carModelsArrayList.get(i).getLabel().equals(value)) {
                                 carModelId = String.valueOf(carModelsArrayList.get(i).getModelId());

@@ -126,6 +126,10 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
         Utility.setSharedPrefStringData(OtpActivity.this, "USERNAME", response.getCustomerProfile().getUsername());
         Utility.setSharedPrefStringData(OtpActivity.this, "MOBILENUMBER", response.getCustomerProfile().getMobileNumber());
         Utility.setSharedPrefStringData(OtpActivity.this, "EMAIL", response.getCustomerProfile().getEmail());
+        if (response.getCars() != null && !response.getCars().isEmpty()) {
+            Utility.setSharedPrefStringData(OtpActivity.this, "CHASSIS", response.getCars().get(0).getUserProfileChassisLabel());
+            Utility.setSharedPrefStringData(OtpActivity.this, "CARREGNUMBER", response.getCars().get(0).getUserProfileCarRegNo());
+        }
 
 
         finish();

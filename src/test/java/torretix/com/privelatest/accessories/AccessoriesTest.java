@@ -33,6 +33,7 @@ import torretix.com.privelatest.vspecdetails.VSpecDetailsActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static torretix.com.privelatest.TestApp.*;
@@ -81,6 +82,11 @@ public class AccessoriesTest {
         screen.onBackPressed();
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertFalse(screen.isFinishing());
+
+        tap(screen, R.id.edtSelectAccessoriesServiceModel);
+        pick("X-Trail");
+        assertEquals("a new model clears the version", "", text(screen, R.id.edtSelectVersions));
+        assertNull(screen.carVersionId);
     }
 
     @Test

@@ -39,6 +39,7 @@ import torretix.com.privelatest.activities.UserSelectionActivity;
 import torretix.com.privelatest.cars.NewCarsActivity;
 import torretix.com.privelatest.corporateSolutions.CorporateSolutionsActivity;
 import torretix.com.privelatest.location.LocationsActivity;
+import torretix.com.privelatest.loginRegister.OtpActivity;
 import torretix.com.privelatest.newandpromotions.NewsAndPromotionsActivity;
 import torretix.com.privelatest.notification.NotificationActivity;
 import torretix.com.privelatest.search.SearchActivity;
@@ -227,15 +228,25 @@ public class HomeTest {
 
     @Test
     public void chatTileOpensChatWindowForCustomer() throws Exception {
-        signIn("1", "en");
+        JsonObject customer = BACKEND.customers.get(signIn("1", "en"));
+        String code = post("customer/login/otp", "mobile_number", customer.get("mobile").getAsString()).get("otp").getAsString();
+        OtpActivity otp = open(OtpActivity.class, new Intent(app(), OtpActivity.class)
+                .putExtra("mobile_number", customer.get("mobile").getAsString()).putExtra("FROM", "login"));
+        int[] boxes = {R.id.edtFirstnumber, R.id.edtSecondNumber, R.id.edtThirdNumber, R.id.edtFourthNumber};
+        for (int i = 0; i < 4; i++) type(otp, boxes[i], code.substring(i, i + 1));
+        tap(otp, R.id.txtSubmit);
+        waitFor("the profile fetched", otp::isFinishing);
+        JsonObject car = customer.getAsJsonArray("cars").get(0).getAsJsonObject();
         String name = Utility.getSharedPrefStringData(app(), "USERNAME");
-        BrandHomeActivity home = open(BrandHomeActivity.class);
+        BrandHomeActivity home = next(BrandHomeActivity.class);
         tap(home, R.id.txtLivechat);
         ChatActivity chat = next(ChatActivity.class);
         View window = chat.findViewById(R.id.embedded_chat_window);
         String shown = texts(window).toString();
         assertTrue(shown, shown.contains("Hello " + name + ", welcome to the chat."));
         assertTrue(shown, shown.contains("Phone Number : " + Utility.getSharedPrefStringData(app(), "MOBILENUMBER")));
+        assertTrue(shown, shown.contains("Car Chassis : " + car.get("user_profile_chassis_label").getAsString()));
+        assertTrue(shown, shown.contains("Car Registration Number : " + car.get("user_profile_car_reg_no").getAsString()));
         tapText(window, "Close");
         assertTrue(chat.isFinishing());
 
