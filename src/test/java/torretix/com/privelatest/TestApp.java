@@ -5,10 +5,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -264,6 +268,63 @@ public final class TestApp {
         assertNotNull("no " + label + " in the dialog", button);
         button.performClick();
         settle();
+    }
+
+    /** Tapping the view shows the message; the dialog's button closes it. */
+    public static void says(Activity screen, int view, String message) {
+        tap(screen, view);
+        String shown = dialog();
+        assertEquals(message, shown.substring(0, shown.lastIndexOf('\n')));
+        tapDialog(shown.substring(shown.lastIndexOf('\n') + 1));
+    }
+
+    /** The entries of the pick list on top. */
+    public static List<String> choices() {
+        ListView list = pickList();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) items.add(String.valueOf(list.getItemAtPosition(i)));
+        return items;
+    }
+
+    /** Picks the entry with that text in the pick list on top. */
+    public static void pick(String entry) {
+        int position = choices().indexOf(entry);
+        assertTrue(entry + " not in " + choices(), position >= 0);
+        pick(position);
+    }
+
+    /** Picks the entry at the position of the pick list on top. */
+    public static void pick(int position) {
+        ListView list = pickList();
+        assertTrue(position + " not in " + choices(), position < list.getCount());
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        settle();
+    }
+
+    private static ListView pickList() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no pick list showing", dialog != null && dialog.isShowing());
+        ListView list = listIn(dialog.getWindow().getDecorView());
+        assertNotNull("no pick list", list);
+        return list;
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Takes the network away: Wi-Fi and mobile disconnected. */
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
     }
 
     private static View find(View view, String label) {

@@ -1,14 +1,8 @@
 package torretix.com.privelatest.accessories;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -16,11 +10,7 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -35,7 +25,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static torretix.com.privelatest.TestApp.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,10 +148,7 @@ public class AccessoriesTest {
         signIn("1", "en");
         BrandHomeActivity home = open(BrandHomeActivity.class);
         tap(home, R.id.txtAccessories);
-        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE));
-        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            network.setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false, NetworkInfo.State.DISCONNECTED));
-        }
+        offline();
         AccessoriesActivity screen = next(AccessoriesActivity.class);
         assertEquals(app().getString(R.string.check_internet_connection) + "\nOK", dialog());
         tapDialog("OK");
@@ -179,27 +165,6 @@ public class AccessoriesTest {
 
     private static String label(String lang) throws Exception {
         return BaseApplication.language_labels.getJSONObject(lang).getJSONObject("PROMPTER_MESSAGE").getString("accessory_request");
-    }
-
-    private static ListView pickList() {
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue("no picker showing", picker.isShowing() && picker.getListView() != null);
-        return picker.getListView();
-    }
-
-    /** The entries of the pick list on top. */
-    private static List<String> choices() {
-        ListAdapter adapter = pickList().getAdapter();
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) items.add(String.valueOf(adapter.getItem(i)));
-        return items;
-    }
-
-    private static void pick(String entry) {
-        int position = choices().indexOf(entry);
-        assertTrue(entry + " not in " + choices(), position >= 0);
-        pickList().performItemClick(null, position, position);
-        settle();
     }
 
     /** The accessories' names in the grid, laid out as on a phone screen. */

@@ -1,11 +1,7 @@
 package torretix.com.privelatest.booktestdrive;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.widget.ListView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 
@@ -18,8 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.ArrayList;
-import java.util.List;
 
 import torretix.com.privelatest.R;
 import torretix.com.privelatest.activities.homePage.BrandHomeActivity;
@@ -30,7 +24,6 @@ import torretix.com.privelatest.vspecdetails.VSpecDetailsActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static torretix.com.privelatest.TestApp.*;
 
 /** Book a test drive (issue 10, job 5) and the rules of its form. */
@@ -51,7 +44,7 @@ public class BookTestDriveTest {
         tap(booking, R.id.edtCity);
         pick("Abu Dhabi");
         tap(booking, R.id.edtShowroom);
-        assertEquals("[Infiniti Showroom Al Khalidiyah]", items().toString());
+        assertEquals("[Infiniti Showroom Al Khalidiyah]", choices().toString());
         pick("Infiniti Showroom Al Khalidiyah");
         tap(booking, R.id.edtTitle);
         pick("Mr");
@@ -94,7 +87,7 @@ public class BookTestDriveTest {
         pick("Sharjah");
         says(booking, R.id.txtBooknow, "Select Showroom");
         tap(booking, R.id.edtShowroom);
-        assertEquals("[Nissan Showroom Industrial Area, Nissan Showroom Al Khan]", items().toString());
+        assertEquals("[Nissan Showroom Industrial Area, Nissan Showroom Al Khan]", choices().toString());
         pick("Nissan Showroom Al Khan");
         says(booking, R.id.txtBooknow, "Select Title");
         tap(booking, R.id.edtTitle);
@@ -133,7 +126,7 @@ public class BookTestDriveTest {
         BookTestDriveActivity booking = fromVersionDetails();
         says(booking, R.id.txtBooknow, "حدد تاريخ");
         tap(booking, R.id.edtTitle);
-        assertEquals("[السيد, السيدة, يفتقد]", items().toString());
+        assertEquals("[السيد, السيدة, يفتقد]", choices().toString());
         pick("السيد");
         fill(booking, "الشارقة", "صالة عرض رينو المنطقة الصناعية", null);
         tap(booking, R.id.txtBooknow);
@@ -171,14 +164,6 @@ public class BookTestDriveTest {
         return new SimpleDateFormat(format).format(day.getTime());
     }
 
-    /** Tapping the view shows the message; OK closes it. */
-    private static void says(Activity screen, int view, String message) {
-        tap(screen, view);
-        String shown = dialog();
-        assertEquals(message, shown.substring(0, shown.lastIndexOf('\n')));
-        tapDialog(shown.substring(shown.lastIndexOf('\n') + 1));
-    }
-
     /** Opens the date picker, turns it to the day and taps OK. */
     private static void date(BookTestDriveActivity booking, int fromToday) {
         Calendar day = Calendar.getInstance();
@@ -187,19 +172,5 @@ public class BookTestDriveTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         tapDialog("OK");
-    }
-
-    private static List<String> items() {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) items.add(list.getItemAtPosition(i).toString());
-        return items;
-    }
-
-    private static void pick(String item) {
-        List<String> items = items();
-        if (!items.contains(item)) fail(item + " not in " + items);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, items.indexOf(item), 0);
-        settle();
     }
 }

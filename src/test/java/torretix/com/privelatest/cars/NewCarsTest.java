@@ -1,11 +1,8 @@
 package torretix.com.privelatest.cars;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +16,6 @@ import com.google.gson.JsonElement;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
 
@@ -30,7 +26,6 @@ import torretix.com.privelatest.versionsandspecs.VersionsAndSpecsActivity;
 import torretix.com.privelatest.vspecdetails.VSpecDetailsActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static torretix.com.privelatest.TestApp.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,13 +132,5 @@ public class NewCarsTest {
     private static boolean showsStandInPicture(ImageView view) {
         Drawable d = view.getDrawable();
         return d instanceof BitmapDrawable && Math.round(d.getIntrinsicWidth() * 10f / d.getIntrinsicHeight()) == 16;
-    }
-
-    private static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
-        }
     }
 }

@@ -1,10 +1,6 @@
 package torretix.com.privelatest.loginRegister;
 
-import android.app.Dialog;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -12,7 +8,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import torretix.com.privelatest.R;
 import torretix.com.privelatest.activities.MainActivity;
@@ -22,7 +17,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static torretix.com.privelatest.TestApp.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,32 +138,6 @@ public class SignUpTest {
         String message = dialog().split("\n")[0].trim();
         tapDialog(dialog().contains("حسناً") ? "حسناً" : "OK");
         return message;
-    }
-
-    /** Picks the entry with that text in the pick list on top. */
-    static void pick(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = list(dialog.getWindow().getDecorView());
-        assertNotNull("no pick list", list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                settle();
-                return;
-            }
-        }
-        fail("no " + label + " in the pick list");
-    }
-
-    private static ListView list(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static String modelName(String brand) {

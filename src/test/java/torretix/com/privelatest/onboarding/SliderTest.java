@@ -1,9 +1,6 @@
 package torretix.com.privelatest.onboarding;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,7 +13,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import torretix.com.privelatest.R;
 import torretix.com.privelatest.activities.UserSelectionActivity;
@@ -28,7 +24,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static torretix.com.privelatest.TestApp.*;
 
 /** The onboarding slides: the brand's screens, like, avail offer, share, skip and continue. */
@@ -124,10 +119,7 @@ public class SliderTest {
     @Test
     public void offlineSlidesSayCheckInternet() throws Exception {
         signIn("3", "en");
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
-        }
+        offline();
         SliderActivity slider = open(SliderActivity.class);
         assertTrue(dialog(), dialog().contains(app().getString(R.string.check_internet_connection)));
         assertEquals(0, ((ViewGroup) slider.findViewById(R.id.pager)).getChildCount());

@@ -2,23 +2,17 @@ package torretix.com.privelatest.requestquote;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import torretix.com.privelatest.BaseApplication;
 import torretix.com.privelatest.R;
+import torretix.com.privelatest.TestApp;
 import torretix.com.privelatest.activities.MainActivity;
 import torretix.com.privelatest.activities.homePage.BrandHomeActivity;
 import torretix.com.privelatest.corporateSolutions.CorporateSolutionsActivity;
@@ -28,7 +22,6 @@ import torretix.com.privelatest.vspecdetails.VSpecDetailsActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static torretix.com.privelatest.TestApp.*;
 
 /** Request a quote (issue 10, job 1) and the rules of its form. */
@@ -43,7 +36,7 @@ public class RequestQuoteTest {
         tap(quote, R.id.edtSelectCity);
         pick("Abu Dhabi");
         tap(quote, R.id.edtNearestshowroom);
-        assertEquals("[Nissan Showroom Mussafah, Nissan Showroom Al Khalidiyah]", items().toString());
+        assertEquals("[Nissan Showroom Mussafah, Nissan Showroom Al Khalidiyah]", choices().toString());
         pick("Nissan Showroom Al Khalidiyah");
         tap(quote, R.id.edtTitle);
         pick("Mr");
@@ -76,7 +69,7 @@ public class RequestQuoteTest {
         pick("Dubai");
         says(quote, "Select Showroom");
         tap(quote, R.id.edtNearestshowroom);
-        assertEquals("[Renault Showroom Sheikh Zayed Road]", items().toString());
+        assertEquals("[Renault Showroom Sheikh Zayed Road]", choices().toString());
         pick("Renault Showroom Sheikh Zayed Road");
         // Another city clears the showroom, which belongs to the first one.
         tap(quote, R.id.edtSelectCity);
@@ -130,12 +123,12 @@ public class RequestQuoteTest {
         RequestQuoteActivity quote = fromVersionDetails("Pre-Owned Cars", "4", "106", "ألتيما");
         says(quote, "اختر مدينة");
         tap(quote, R.id.edtSelectCity);
-        assertEquals("دبي", items().get(0));
+        assertEquals("دبي", choices().get(0));
         pick("دبي");
         tap(quote, R.id.edtNearestshowroom);
         pick("صالة عرض نيسان ديرة");
         tap(quote, R.id.edtTitle);
-        assertEquals("[السيد, السيدة, يفتقد]", items().toString());
+        assertEquals("[السيد, السيدة, يفتقد]", choices().toString());
         pick("السيدة");
         tap(quote, R.id.txtBooknow);
         assertEquals("شكرًا لك، تم استلام طلب عرض السعر. سنتواصل معك قريبًا.\nحسناً", dialog());
@@ -167,24 +160,6 @@ public class RequestQuoteTest {
 
     /** Book now shows the message; OK closes it. */
     private static void says(Activity screen, String message) {
-        tap(screen, R.id.txtBooknow);
-        String shown = dialog();
-        assertEquals(message, shown.substring(0, shown.lastIndexOf('\n')));
-        tapDialog(shown.substring(shown.lastIndexOf('\n') + 1));
-    }
-
-    private static List<String> items() {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) items.add(list.getItemAtPosition(i).toString());
-        return items;
-    }
-
-    /** Picks the entry of the open picker. */
-    private static void pick(String item) {
-        List<String> items = items();
-        if (!items.contains(item)) fail(item + " not in " + items);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, items.indexOf(item), 0);
-        settle();
+        TestApp.says(screen, R.id.txtBooknow, message);
     }
 }

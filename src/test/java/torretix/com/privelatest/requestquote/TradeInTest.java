@@ -5,9 +5,6 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ListView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -18,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -29,6 +25,7 @@ import javax.imageio.ImageIO;
 
 import torretix.com.privelatest.BaseApplication;
 import torretix.com.privelatest.R;
+import torretix.com.privelatest.TestApp;
 import torretix.com.privelatest.activities.homePage.BrandHomeActivity;
 import torretix.com.privelatest.services.ServicesActivity;
 import torretix.com.privelatest.utilities.Utility;
@@ -37,7 +34,6 @@ import torretix.com.privelatest.vspecdetails.VSpecDetailsActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static torretix.com.privelatest.TestApp.*;
 
@@ -150,7 +146,7 @@ public class TradeInTest {
         addPictures(tradeIn, 1);
         String session = Utility.getSharedPrefStringData(app(), "session_id");
         Utility.setSharedPrefStringData(app(), "session_id", "expired");
-        says(tradeIn, R.id.txtTradein, "Your session has expired. Please login again");
+        says(tradeIn, "Your session has expired. Please login again");
         assertFalse(tradeIn.isFinishing());
         Utility.setSharedPrefStringData(app(), "session_id", session);
         tap(tradeIn, R.id.txtTradein);
@@ -250,26 +246,6 @@ public class TradeInTest {
     }
 
     private static void says(Activity screen, String message) {
-        says(screen, R.id.txtTradein, message);
-    }
-
-    /** Tapping the button shows the message; its button closes it. */
-    private static void says(Activity screen, int button, String message) {
-        tap(screen, button);
-        String shown = dialog();
-        assertEquals(message, shown.substring(0, shown.lastIndexOf('\n')));
-        tapDialog(shown.substring(shown.lastIndexOf('\n') + 1));
-    }
-
-    private static void pick(String item) {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < list.getCount(); i++) {
-            if (item.equals(list.getItemAtPosition(i).toString())) {
-                list.performItemClick(null, i, i);
-                settle();
-                return;
-            }
-        }
-        fail(item + " not in the picker");
+        TestApp.says(screen, R.id.txtTradein, message);
     }
 }

@@ -7,9 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
 import android.view.View;
-import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -22,11 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
 import torretix.com.privelatest.BaseApplication;
@@ -37,7 +33,6 @@ import torretix.com.privelatest.activities.homePage.ChatActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static torretix.com.privelatest.TestApp.*;
 import static torretix.com.privelatest.services.ServiceMenuTest.rows;
@@ -130,40 +125,40 @@ public class BookServiceTest {
         String customer = signIn("1", "en");
         tap(services(), R.id.txtBookAppointment);
         BookServiceAppointmentActivity form = next(BookServiceAppointmentActivity.class);
-        refused(form, R.id.txtBookNow, "Please Select Your Car");
+        says(form, R.id.txtBookNow, "Please Select Your Car");
         tap(form, R.id.edtModel);
         pick(0);
         type(form, R.id.edtChassisNo, "");
-        refused(form, R.id.txtBookNow, "Enter Chassis No");
+        says(form, R.id.txtBookNow, "Enter Chassis No");
         type(form, R.id.edtChassisNo, "VIN" + customer);
-        refused(form, R.id.txtBookNow, "Please Select Service Needed");
+        says(form, R.id.txtBookNow, "Please Select Service Needed");
         tap(form, R.id.edtServiceNeeded);
         assertEquals(Arrays.asList("Periodic Maintenance", "Oil Change", "Brakes Inspection", "Air Conditioning Service",
                 "Battery Check", "Body and Paint Repair", "General Repair / Diagnosis"), choices());
         pick(0);
-        refused(form, R.id.txtBookNow, "Please Select Service Centre");
+        says(form, R.id.txtBookNow, "Please Select Service Centre");
         tap(form, R.id.edtLocation);
         assertEquals(Arrays.asList("Nissan Showroom Deira", "Nissan Service Centre Al Quoz", "Nissan Showroom Mussafah",
                 "Nissan Showroom Industrial Area", "Nissan Showroom Sanaiya", "Nissan Showroom Al Jurf",
                 "Nissan Showroom Al Nakheel"), choices());
         pick(0);
-        refused(form, R.id.txtBookNow, "Select Date");
-        refused(form, R.id.edtTimings, "Please Select Date First");
+        says(form, R.id.txtBookNow, "Select Date");
+        says(form, R.id.edtTimings, "Please Select Date First");
         pickDay(form);
-        refused(form, R.id.txtBookNow, "Select Time");
+        says(form, R.id.txtBookNow, "Select Time");
         pickTime(form);
-        refused(form, R.id.txtBookNow, "Please Select Rent A Car");
+        says(form, R.id.txtBookNow, "Please Select Rent A Car");
         tap(form, R.id.rbRentCarNo);
         type(form, R.id.edtName, "");
-        refused(form, R.id.txtBookNow, "Enter Name");
+        says(form, R.id.txtBookNow, "Enter Name");
         type(form, R.id.edtName, "Customer");
         type(form, R.id.edtEmailid, "");
-        refused(form, R.id.txtBookNow, "Enter Email id");
+        says(form, R.id.txtBookNow, "Enter Email id");
         type(form, R.id.edtEmailid, "customer.mail.test");
-        refused(form, R.id.txtBookNow, "Enter Valid Email id");
+        says(form, R.id.txtBookNow, "Enter Valid Email id");
         type(form, R.id.edtEmailid, "customer@mail.test");
         type(form, R.id.edtMobileno, "");
-        refused(form, R.id.txtBookNow, "Enter Mobile No");
+        says(form, R.id.txtBookNow, "Enter Mobile No");
         assertEquals(0, records(customer, "appointments").size());
     }
 
@@ -175,7 +170,7 @@ public class BookServiceTest {
         BookServiceAppointmentActivity form = next(BookServiceAppointmentActivity.class);
         fill(form);
         tap(form, R.id.rbRentCarNo);
-        refused(form, R.id.txtBookNow, "Something went wrong");
+        says(form, R.id.txtBookNow, "Something went wrong");
         assertFalse(form.isFinishing());
         assertEquals(1, records(customer, "appointments").size());
     }
@@ -185,17 +180,17 @@ public class BookServiceTest {
         String customer = signIn("1", "en");
         PickUpCarActivity pickUp = pickUp(R.id.txtBookAppointment);
         type(pickUp, R.id.edtName, "");
-        refused(pickUp, R.id.txtSubmit, "Enter Name");
+        says(pickUp, R.id.txtSubmit, "Enter Name");
         type(pickUp, R.id.edtName, "Customer");
         type(pickUp, R.id.edtEmailid, "");
-        refused(pickUp, R.id.txtSubmit, "Enter Email id");
+        says(pickUp, R.id.txtSubmit, "Enter Email id");
         type(pickUp, R.id.edtEmailid, "customer.mail.test");
-        refused(pickUp, R.id.txtSubmit, "Enter Valid Email id");
+        says(pickUp, R.id.txtSubmit, "Enter Valid Email id");
         type(pickUp, R.id.edtEmailid, "customer@mail.test");
         type(pickUp, R.id.edtMobileno, "");
-        refused(pickUp, R.id.txtSubmit, "Enter Mobile No");
+        says(pickUp, R.id.txtSubmit, "Enter Mobile No");
         type(pickUp, R.id.edtMobileno, "+971500000000");
-        refused(pickUp, R.id.txtSubmit, "Enter Address");
+        says(pickUp, R.id.txtSubmit, "Enter Address");
         assertEquals(0, records(customer, "appointments").size());
     }
 
@@ -205,11 +200,11 @@ public class BookServiceTest {
         PickUpCarActivity pickUp = pickUp(R.id.txtBookAppointmentAr);
         assertEquals(View.VISIBLE, pickUp.findViewById(R.id.ll_arabic).getVisibility());
         assertEquals(View.GONE, pickUp.findViewById(R.id.ll_english).getVisibility());
-        refused(pickUp, R.id.txtSubmitAr, "الرجاء تحديد حالة");
+        says(pickUp, R.id.txtSubmitAr, "الرجاء تحديد حالة");
         tap(pickUp, R.id.rbBreakdownAr);
-        refused(pickUp, R.id.txtSubmitAr, "يرجى تحديد استئجار سيارة");
+        says(pickUp, R.id.txtSubmitAr, "يرجى تحديد استئجار سيارة");
         tap(pickUp, R.id.rbRentNoAr);
-        refused(pickUp, R.id.txtSubmitAr, "أدخل الاسم");
+        says(pickUp, R.id.txtSubmitAr, "أدخل الاسم");
     }
 
     /** Fills the form as a customer does: the first car, Oil Change at the Al Quoz centre, tomorrow at 10:30. */
@@ -253,13 +248,6 @@ public class BookServiceTest {
         return next(PickUpCarActivity.class);
     }
 
-    /** Taps the button and expects the alert with the message; closes it. */
-    private static void refused(Activity screen, int button, String message) {
-        tap(screen, button);
-        assertEquals(message, dialog().split("\n")[0]);
-        tapDialog(dialog().split("\n")[1]);
-    }
-
     private static String tomorrow() {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, 1);
@@ -268,21 +256,5 @@ public class BookServiceTest {
 
     private static JsonObject car(String customer) {
         return BACKEND.customers.get(customer).getAsJsonArray("cars").get(0).getAsJsonObject();
-    }
-
-    /** The entries of the open picker. */
-    static List<String> choices() {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) items.add(list.getItemAtPosition(i).toString());
-        return items;
-    }
-
-    /** Picks the entry at the position of the open picker. */
-    static void pick(int position) {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        if (position >= list.getCount()) fail(position + " not in " + choices());
-        list.performItemClick(null, position, position);
-        settle();
     }
 }

@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -199,11 +198,6 @@ public class AppointmentsTest {
         tap(form, R.id.rbRentCarNo);
         tap(form, R.id.txtBookNow);
         tapDialog("OK");
-    }
-
-    private static void pick(int position) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
-        settle();
     }
 
     private static void pickDate(int days) {

@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +30,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static torretix.com.privelatest.TestApp.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -283,32 +280,6 @@ public class UserProfileTest {
         String message = dialog().split("\n")[0].trim();
         tapDialog(dialog().contains("حسناً") ? "حسناً" : "OK");
         return message;
-    }
-
-    /** Picks the entry with that text in the pick list on top. */
-    private static void pick(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = list(dialog.getWindow().getDecorView());
-        assertNotNull("no pick list", list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                settle();
-                return;
-            }
-        }
-        fail("no " + label + " in the pick list");
-    }
-
-    private static ListView list(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Sets the date on the date picker on top and taps its OK. */
