@@ -16,6 +16,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -151,6 +153,41 @@ public final class Backend {
             return t == null ? "" : t.getAsString();
         }
         return e.getAsString();
+    }
+
+    /** The text in the request's language. */
+    public static String say(Request q, String en, String ar) {
+        return "ar".equals(q.lang()) ? ar : en;
+    }
+
+    public static JsonObject expired(Request q) {
+        return fail(say(q, "Your session has expired. Please login again", "انتهت الجلسة. يرجى تسجيل الدخول مرة أخرى"));
+    }
+
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    /** The member as text, "" when missing or null. */
+    public static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The entry of the array whose "id" is the given text, else null. */
+    public static JsonObject byId(JsonArray list, String id) {
+        if (list == null || id == null || id.trim().isEmpty()) return null;
+        for (JsonElement e : list) {
+            if (str(e.getAsJsonObject(), "id").equals(id.trim())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    public static boolean contains(JsonArray list, String value) {
+        for (JsonElement e : list) {
+            if (e.getAsString().equals(value)) return true;
+        }
+        return false;
     }
 
     // ---- HTTP ----

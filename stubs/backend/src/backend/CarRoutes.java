@@ -4,6 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static backend.Backend.byId;
+import static backend.Backend.contains;
+import static backend.Backend.say;
+
 /**
  * Paths of the car catalogue screens: the brand's models (new cars, pre-owned cars and
  * the model pickers), a model's versions, and a version's details.
@@ -203,26 +207,5 @@ final class CarRoutes {
             o.addProperty("specification", Backend.text(s.get("text"), q));
             out.add(o);
         }
-    }
-
-    /** The entry of the array whose "id" is the given text, else null. */
-    private static JsonObject byId(JsonArray list, String id) {
-        String wanted = id.trim();
-        if (wanted.isEmpty()) return null;
-        for (JsonElement e : list) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(wanted)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    private static boolean contains(JsonArray list, String value) {
-        for (JsonElement e : list) {
-            if (e.getAsString().equals(value)) return true;
-        }
-        return false;
-    }
-
-    private static String say(Request q, String en, String ar) {
-        return "ar".equals(q.lang()) ? ar : en;
     }
 }

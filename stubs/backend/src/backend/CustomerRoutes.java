@@ -5,9 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Iterator;
+
+import static backend.Backend.expired;
+import static backend.Backend.now;
+import static backend.Backend.str;
 
 /**
  * Paths of sign-up, login with OTP, the profile and the customer's cars:
@@ -461,18 +463,5 @@ final class CustomerRoutes {
             if (errors.has(field)) return errors.getAsJsonArray(field).get(0).getAsString();
         }
         return "";
-    }
-
-    private static JsonObject expired(Request q) {
-        return Backend.fail(q.lang().equals("ar") ? "انتهت الجلسة. يرجى تسجيل الدخول مرة أخرى" : "Your session has expired. Please login again");
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 }

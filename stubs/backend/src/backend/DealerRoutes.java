@@ -9,6 +9,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import static backend.Backend.contains;
+import static backend.Backend.now;
+import static backend.Backend.say;
+
 /**
  * Paths of the dealer screens: cities and showrooms (test drive and quote pickers), the
  * brand's centres (locations), booking a test drive, accessories and their enquiry, corporate
@@ -120,7 +124,7 @@ final class DealerRoutes {
                 return Backend.fail(say(q, "Select Model", "حدد الطراز"));
             }
             if (!blank(q.get("version_id"))) {
-                version = byId(model.getAsJsonArray("versions"), q.get("version_id"));
+                version = Backend.byId(model.getAsJsonArray("versions"), q.get("version_id"));
                 if (version == null) {
                     return Backend.fail(say(q, "Select Version", "حدد النسخة"));
                 }
@@ -308,33 +312,12 @@ final class DealerRoutes {
     }
 
     private static JsonObject byId(Backend b, String key, String id) {
-        return byId(array(b, key), id);
-    }
-
-    /** The entry of the array whose "id" is the given text, else null. */
-    private static JsonObject byId(JsonArray list, String id) {
-        String wanted = id.trim();
-        if (wanted.isEmpty()) return null;
-        for (JsonElement e : list) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(wanted)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    private static boolean contains(JsonArray list, String value) {
-        for (JsonElement e : list) {
-            if (e.getAsString().equals(value)) return true;
-        }
-        return false;
+        return Backend.byId(array(b, key), id);
     }
 
     /** Empty, or the text "null" that the app sends for an id it doesn't have. */
     private static boolean blank(String s) {
         return s.trim().isEmpty() || "null".equals(s.trim());
-    }
-
-    private static String say(Request q, String en, String ar) {
-        return "ar".equals(q.lang()) ? ar : en;
     }
 
     private static Date parse(String pattern, String text) {
@@ -354,9 +337,5 @@ final class DealerRoutes {
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         return c.getTime();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 }

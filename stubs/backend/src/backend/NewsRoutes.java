@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static backend.Backend.say;
+
 /**
  * Paths of the appointments, notifications and news screens: the customer's past and
  * upcoming appointments (the records that book_an_appointment writes, see ServicesRoutes), their
@@ -185,9 +187,5 @@ final class NewsRoutes {
         JsonObject o = Backend.ok(message);
         o.addProperty("response_message", message);
         return o;
-    }
-
-    private static String say(Request q, String en, String ar) {
-        return "ar".equals(q.lang()) ? ar : en;
     }
 }

@@ -4,10 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Base64;
-import java.util.Date;
 import java.util.Locale;
+
+import static backend.Backend.byId;
+import static backend.Backend.expired;
+import static backend.Backend.now;
+import static backend.Backend.str;
 
 /**
  * Paths of the quote, trade-in and search screens: car/saveaquote,
@@ -41,7 +44,7 @@ final class QuoteRoutes {
         boolean ar = q.lang().equals("ar");
         JsonObject customer = b.customerOf(q);
         if (customer == null) {
-            return Backend.fail(ar ? "انتهت الجلسة. يرجى تسجيل الدخول مرة أخرى" : "Your session has expired. Please login again");
+            return expired(q);
         }
         JsonObject city = byId(b.catalogue.getAsJsonArray("cities"), q.get("city_id"));
         if (city == null) {
@@ -92,7 +95,7 @@ final class QuoteRoutes {
         boolean ar = q.lang().equals("ar");
         JsonObject customer = b.customerOf(q);
         if (customer == null) {
-            return Backend.fail(ar ? "انتهت الجلسة. يرجى تسجيل الدخول مرة أخرى" : "Your session has expired. Please login again");
+            return expired(q);
         }
         JsonObject model = byId(b.catalogue.getAsJsonArray("models"), q.get("model_id"));
         if (model == null) {
@@ -186,29 +189,10 @@ final class QuoteRoutes {
 
     // ---- helpers ----
 
-    /** The element of list whose "id" is the given text, else null. */
-    private static JsonObject byId(JsonArray list, String id) {
-        if (list == null || id == null || id.trim().isEmpty()) return null;
-        for (JsonElement e : list) {
-            JsonObject o = e.getAsJsonObject();
-            if (str(o, "id").equals(id.trim())) return o;
-        }
-        return null;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     /** The image name of the version, else of the model, else the fallback. */
     private static String imageOf(JsonObject model, JsonObject version, String fallback) {
         if (version != null && !str(version, "image").isEmpty()) return str(version, "image");
         if (model != null && !str(model, "image").isEmpty()) return str(model, "image");
         return fallback;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 }

@@ -14,6 +14,11 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static backend.Backend.byId;
+import static backend.Backend.expired;
+import static backend.Backend.say;
+import static backend.Backend.str;
+
 /**
  * Paths of the services screens: service menu, service packages and their enquiry,
  * booking a service appointment (with or without pick-up), tracking, insurance renewal.
@@ -397,27 +402,5 @@ final class ServicesRoutes {
             }
         }
         return centres;
-    }
-
-    private static JsonObject byId(JsonArray list, String id) {
-        for (JsonElement e : list) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id.trim())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject expired(Request q) {
-        return Backend.fail(say(q, "Your session has expired. Please login again", "انتهت الجلسة. يرجى تسجيل الدخول مرة أخرى"));
-    }
-
-    private static String say(Request q, String en, String ar) {
-        return "ar".equals(q.lang()) ? ar : en;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

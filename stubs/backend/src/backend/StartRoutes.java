@@ -4,9 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
+
+import static backend.Backend.now;
+import static backend.Backend.say;
 
 /**
  * Paths of the start, onboarding and home screens: the translation labels, the home
@@ -241,13 +242,5 @@ final class StartRoutes {
     /** The id of a car in the customer's record. */
     private static int vehicleId(JsonObject car) {
         return car.get("customer_vehicles_id").getAsInt();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    private static String say(Request q, String en, String ar) {
-        return "ar".equals(q.lang()) ? ar : en;
     }
 }
