@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import torretix.com.privelatest.R;
 import torretix.com.privelatest.utilities.Utility;
@@ -47,7 +49,10 @@ public class InsuranceTest {
         assertEquals("Thank you, your insurance renewal request has been received. Our insurance team will contact you shortly.\nOK", dialog());
         JsonArray requests = records(customer, "insurance");
         assertEquals(2, requests.size());
-        assertEquals("4321", requests.get(1).getAsJsonObject().get("registration_number").getAsString());
+        // The two requests reach the server together, in either order.
+        Set<String> plates = new HashSet<>();
+        requests.forEach(r -> plates.add(r.getAsJsonObject().get("registration_number").getAsString()));
+        assertEquals(new HashSet<>(Arrays.asList(cars.get(0).getAsJsonObject().get("user_profile_car_reg_no").getAsString(), "4321")), plates);
     }
 
     @Test
