@@ -178,7 +178,7 @@ public class AccessoriesActivity extends AppCompatActivity implements View.OnCli
             topBar.setVisibility(View.GONE);
 
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }
