@@ -91,15 +91,24 @@ public class AccessoriesPresenterImpl implements AccessoriesPresenter {
                                             Logger.d(TAG, "Switch Default is : " + response.body());
                                             onAccessoriesFinisher.carModelListError();
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    onAccessoriesFinisher.carModelListError();
                                 }
                             } else {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
+                                onAccessoriesFinisher.carModelListError();
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onAccessoriesFinisher.carModelListError();
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
                         e.printStackTrace();
+                        onAccessoriesFinisher.carModelListError();
                     }
                 }
 
@@ -158,15 +167,24 @@ public class AccessoriesPresenterImpl implements AccessoriesPresenter {
                                             Logger.d(TAG, "Switch Default is : " + response.body());
                                             onAccessoriesFinisher.carModelVersionsListError();
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    onAccessoriesFinisher.carModelVersionsListError();
                                 }
                             } else {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
+                                onAccessoriesFinisher.carModelVersionsListError();
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onAccessoriesFinisher.carModelVersionsListError();
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
                         e.printStackTrace();
+                        onAccessoriesFinisher.carModelVersionsListError();
                     }
                 }
 
@@ -228,15 +246,24 @@ public class AccessoriesPresenterImpl implements AccessoriesPresenter {
                                             Logger.d(TAG, "Switch Default is : " + response.body());
                                             onAccessoriesFinisher.accessoriesListError("Something went wrong");
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    onAccessoriesFinisher.accessoriesListError("Something went wrong");
                                 }
                             } else {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
+                                onAccessoriesFinisher.accessoriesListError("Something went wrong");
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onAccessoriesFinisher.accessoriesListError("Something went wrong");
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
                         e.printStackTrace();
+                        onAccessoriesFinisher.accessoriesListError("Something went wrong");
                     }
                 }
 
@@ -296,15 +323,24 @@ public class AccessoriesPresenterImpl implements AccessoriesPresenter {
                                             Logger.d(TAG, "Switch Default is : " + response.body());
                                             onAccessoriesFinisher.requestError("Something went wrong");
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    onAccessoriesFinisher.requestError("Something went wrong");
                                 }
                             } else {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
+                                onAccessoriesFinisher.requestError("Something went wrong");
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onAccessoriesFinisher.requestError("Something went wrong");
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
                         e.printStackTrace();
+                        onAccessoriesFinisher.requestError("Something went wrong");
                     }
                 }
 
@@ -368,15 +404,24 @@ public class AccessoriesPresenterImpl implements AccessoriesPresenter {
                                             Logger.d(TAG, "Switch Default is : " + response.body());
                                             onAccessoriesFinisher.paynowError("Something went wrong");
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    onAccessoriesFinisher.paynowError("Something went wrong");
                                 }
                             } else {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
+                                onAccessoriesFinisher.paynowError("Something went wrong");
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onAccessoriesFinisher.paynowError("Something went wrong");
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
                         e.printStackTrace();
+                        onAccessoriesFinisher.paynowError("Something went wrong");
                     }
                 }
 
