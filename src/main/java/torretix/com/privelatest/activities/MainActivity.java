@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             topBar.setVisibility(View.GONE);
 
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
 
         }
