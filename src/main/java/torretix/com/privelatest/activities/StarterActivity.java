@@ -151,6 +151,11 @@ public class StarterActivity extends AppCompatActivity implements View.OnClickLi
                                 Utility.setSharedPrefStringData(getApplicationContext(), "language_id", selectedLang.equalsIgnoreCase("ar") ? "2" : "1");
                                 Utility.setSharedPrefStringData(getApplicationContext(), "selected_lang", selectedLang);
 
+                                if (e != null || result == null || result.getResult() == null) {
+                                    Toast.makeText(StarterActivity.this, R.string.check_internet_connection, Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+
                                 JSONObject jsonObject = new JSONObject(result.getResult());
                                 Log.d("responseTranslations", jsonObject.getJSONArray("translations_list").getJSONObject(0).toString());
 
