@@ -88,7 +88,7 @@ public class UserSelectionActivity extends AppCompatActivity implements View.OnC
             llTopRight.setVisibility(View.GONE);
 
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
             llTopRight.setVisibility(View.GONE);
         }
