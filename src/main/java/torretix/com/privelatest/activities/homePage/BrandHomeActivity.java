@@ -170,6 +170,9 @@ public class BrandHomeActivity extends AppCompatActivity
 
                             try {
                                 Utility.hideLoadingDialog();
+                                if (e != null || response == null || response.getResult() == null) {
+                                    return;
+                                }
                                 JSONObject object;
 
                                 // Only JSONException is caught here. The loading dialog is hidden
@@ -480,6 +483,9 @@ public class BrandHomeActivity extends AppCompatActivity
 
                         Utility.setSharedPrefStringData(BrandHomeActivity.this, "USER_TYPE", "");
                         Utility.setSharedPrefStringData(BrandHomeActivity.this, "USERID", "");
+                        Utility.setSharedPrefStringData(BrandHomeActivity.this, "customer_id", "");
+                        Utility.setSharedPrefStringData(BrandHomeActivity.this, "session_id", "");
+                        finish();
                         return true;
                     }
                 }
@@ -525,6 +531,7 @@ public class BrandHomeActivity extends AppCompatActivity
         Utility.setSharedPrefStringData(BrandHomeActivity.this, "FINAL_CALCULATED_NOTIFICATIONCOUNT", responseModel.get(3).getNotificationCount().toString());
         Utility.setSharedPrefStringData(BrandHomeActivity.this, "primary_customer_vehicle_id", responseModel.get(2).getPrimaryCustomerVehicleId().toString());
         Utility.changeNotificationIcon(BrandHomeActivity.this, mImgNotification);
+        Utility.changeNotificationIcon(BrandHomeActivity.this, mImgNotificationAr);
 
         // The server version is compared with "2.6.5" one part at a time, from left to right, and
         // the first part that differs decides. For example, "2.7.0" against "2.6.5" has 7 > 6, so
@@ -590,11 +597,25 @@ public class BrandHomeActivity extends AppCompatActivity
         // places no call. With the permission, the success message is used as the number in the
         // tel: URI.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            pendingEmergencyNumber = message;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 8);
         } else {
             Intent callIntent = new Intent(Intent.ACTION_CALL);
             callIntent.setData(Uri.parse("tel:" + message));
             startActivity(callIntent);
+        }
+    }
+
+    private String pendingEmergencyNumber;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 8 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && pendingEmergencyNumber != null) {
+            String number = pendingEmergencyNumber;
+            pendingEmergencyNumber = null;
+            onEmergencyCallSuccess(number);
         }
     }
 
