@@ -156,6 +156,9 @@ public class ChatActivity extends AppCompatActivity implements ChatWindowView.Ch
         if (fullScreenChatWindow != null) {
             fullScreenChatWindow.onActivityResult_2(requestCode, resultCode, data);
         }
+        if (emmbeddedChatWindow != null) {
+            emmbeddedChatWindow.onActivityResult_2(requestCode, resultCode, data);
+        }
 
         super.onActivityResult(requestCode, resultCode, data);
     }
