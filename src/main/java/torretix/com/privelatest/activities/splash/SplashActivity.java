@@ -36,6 +36,10 @@ public class SplashActivity extends AppCompatActivity {
 
     private FirebaseAnalytics mFirebaseAnalytics;
 
+    private final Handler mSplashHandler = new Handler();
+
+    private Runnable mSplashRunnable;
+
     /**
      * All of these are requested in one call. The grant results never affect navigation.
      */
@@ -71,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
         // The no-argument Handler binds to the looper of the current thread, which here is the
         // main thread.
-        new Handler().postDelayed(new Runnable() {
+        mSplashRunnable = new Runnable() {
             @Override
             public void run() {
                 if (!PopUtils.hasPermissions(SplashActivity.this, PERMISSIONS)) {
@@ -83,7 +87,8 @@ public class SplashActivity extends AppCompatActivity {
                     navigateActivity();
                 }
             }
-        }, 3000L);
+        };
+        mSplashHandler.postDelayed(mSplashRunnable, 3000L);
     }
 
     /**
@@ -107,6 +112,14 @@ public class SplashActivity extends AppCompatActivity {
             startActivity(new Intent(SplashActivity.this, UserSelectionActivity.class));
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSplashRunnable != null) {
+            mSplashHandler.removeCallbacks(mSplashRunnable);
+        }
+        super.onDestroy();
     }
 
     @Override
