@@ -374,7 +374,7 @@ public class BookTestDriveActivity extends AppCompatActivity implements View.OnC
 
 
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
 
@@ -885,16 +885,8 @@ public class BookTestDriveActivity extends AppCompatActivity implements View.OnC
         } else {
             minuteTimings = minute + "";
         }
-        // Only midnight changes: hour 0 becomes 12, so 00:05 is shown as "12:05". Hours 1 to 23
-        // stay in 24-hour form, so 9:07 gives "09:07" and 14:30 gives "14:30".
-        if (hourOfDay <= 12) {
-            if (hourOfDay == 0) {
-
-                hourOfDay = hourOfDay + 12;
-
-            }
-        }
-
+        // Hours stay in 24-hour form, so 00:05 gives "00:05", 9:07 gives "09:07" and 14:30 gives
+        // "14:30".
         if (String.valueOf(hourOfDay).length() == 1) {
             hoursTimings = "0" + hourOfDay;
         } else {
