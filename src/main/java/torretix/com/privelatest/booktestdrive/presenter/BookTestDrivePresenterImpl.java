@@ -91,8 +91,14 @@ public class BookTestDrivePresenterImpl implements BookTestDrivePresenter{
                                             onBookTestDriveFinisher.CityError();
                                             break;
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    Logger.d(TAG, "Response code :: " + response.code());
                                 }
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
                         }
                     } catch (Exception e) {
                         // This also catches exceptions thrown by the finisher's own callbacks. The
@@ -158,8 +164,16 @@ public class BookTestDrivePresenterImpl implements BookTestDrivePresenter{
                                             onBookTestDriveFinisher.NearestShowroomError();
                                             break;
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    Logger.d(TAG, "Response code :: " + response.code());
+                                    onBookTestDriveFinisher.NearestShowroomError();
                                 }
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onBookTestDriveFinisher.NearestShowroomError();
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
@@ -171,6 +185,7 @@ public class BookTestDrivePresenterImpl implements BookTestDrivePresenter{
                 public void onFailure(Call<ShowroomSuccess> call, Throwable t) {
                     Utility.hideLoadingDialog();
                     Logger.d(TAG, "Login Failure 2 :" + t.getMessage());
+                    onBookTestDriveFinisher.NearestShowroomError();
                 }
             });
         } else {
@@ -240,11 +255,19 @@ public class BookTestDrivePresenterImpl implements BookTestDrivePresenter{
                                             onBookTestDriveFinisher.BookError();
                                             break;
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    Logger.d(TAG, "Response code :: " + response.code());
+                                    onBookTestDriveFinisher.BookError();
                                 }
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onBookTestDriveFinisher.BookError();
                         }
                     } catch (Exception e) {
-                        // A booking that fails here or in onFailure reaches neither BookSuccess
+                        // A booking that fails here reaches neither BookSuccess
                         // nor BookError, so the caller cannot tell it apart from one still in
                         // progress.
                         Utility.hideLoadingDialog();
@@ -256,6 +279,7 @@ public class BookTestDrivePresenterImpl implements BookTestDrivePresenter{
                 public void onFailure(Call<BookTestDriveSuccess> call, Throwable t) {
                     Utility.hideLoadingDialog();
                     Logger.d(TAG, "Login Failure 2 :" + t.getMessage());
+                    onBookTestDriveFinisher.BookError();
                 }
             });
         } else {
