@@ -128,7 +128,7 @@ public class NewCarsActivity extends AppCompatActivity implements View.OnClickLi
             topBarAr.setVisibility(View.VISIBLE);
             topBar.setVisibility(View.GONE);
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }
@@ -240,6 +240,8 @@ public class NewCarsActivity extends AppCompatActivity implements View.OnClickLi
         mImgSearch.setOnClickListener(this);
         mImgReport.setOnClickListener(this);
 
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfiniti_ar.setOnClickListener(this);
         mImgHomeAr.setOnClickListener(this);
         mImgCallAr.setOnClickListener(this);
         mImgNotificationAr.setOnClickListener(this);
