@@ -90,13 +90,19 @@ public class NewCarsPresenterImpl implements NewCarsPresenter{
                             } else {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
+                                mCarModelListFinisher.carModelListError();
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            mCarModelListFinisher.carModelListError();
                         }
                     } catch (Exception e) {
-                        // An exception from reading the body or from the finisher only hides the
-                        // dialog and prints the trace.
+                        // An exception from reading the body or from the finisher hides the
+                        // dialog, prints the trace and reports an error.
                         Utility.hideLoadingDialog();
                         e.printStackTrace();
+                        mCarModelListFinisher.carModelListError();
                     }
                 }
 
