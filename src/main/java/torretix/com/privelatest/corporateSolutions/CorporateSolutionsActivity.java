@@ -181,7 +181,7 @@ public class CorporateSolutionsActivity extends AppCompatActivity implements Vie
             rl_checkbox_ar.setVisibility(View.VISIBLE);
 
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }
@@ -679,7 +679,7 @@ public class CorporateSolutionsActivity extends AppCompatActivity implements Vie
 
     @Override
     public void CorpSolutionsError(String error) {
-
+        PopUtils.alertDialog(CorporateSolutionsActivity.this, error, null);
 
     }
 
