@@ -84,11 +84,18 @@ public class CorporateSolutionsPresenterImpl implements CorporateSolutionsPresen
                                             onCorporateSolutionsFinisher.CorpSolutionsError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                                             break;
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    onCorporateSolutionsFinisher.CorpSolutionsError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                                 }
                             } else {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onCorporateSolutionsFinisher.CorpSolutionsError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
@@ -170,11 +177,18 @@ public class CorporateSolutionsPresenterImpl implements CorporateSolutionsPresen
                                             onCorporateSolutionsFinisher.CorpEnquiryError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                                             break;
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    onCorporateSolutionsFinisher.CorpEnquiryError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                                 }
                             } else {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onCorporateSolutionsFinisher.CorpEnquiryError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
