@@ -158,7 +158,7 @@ public class LocationsActivity extends AppCompatActivity implements View.OnClick
             topBarAr.setVisibility(View.VISIBLE);
             topBar.setVisibility(View.GONE);
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }
@@ -465,6 +465,9 @@ public class LocationsActivity extends AppCompatActivity implements View.OnClick
                 Intent iSearch = new Intent(this, SearchActivity.class);
                 startActivity(iSearch);
                 finish();
+                break;
+            case R.id.imgReport:
+                popup.show();
                 break;
             case R.id.imgCall:
             case R.id.imgCallAr:
