@@ -33,7 +33,7 @@ public class LocationsPresenterImpl implements LocationsPresenter {
 
     @Override
     public void getLocations(String session_id, String sessionId, String main_brand_id, String language_id) {
-        // When offline, no request is sent and neither callback fires.
+        // When offline, no request is sent and the generic error is reported.
         if (Utility.isNetworkAvailable(mContext)) {
             Utility.showLoadingDialog(mContext, "Loading...", false);
             HashMap<String, Object> inputForPolicy = new HashMap<>();
@@ -51,8 +51,8 @@ public class LocationsPresenterImpl implements LocationsPresenter {
                 @Override
                 public void onResponse(Call<LocationSuccess> call, Response<LocationSuccess> response) {
                     try {
-                        // A callback fires only for a 200 response with a body. Other codes are
-                        // only logged.
+                        // A success callback fires only for a 200 response with a body. Non-2xx
+                        // codes give the generic error; other codes are only logged.
                         if (response.isSuccessful()) {
                             if (response.code() == 200) {
 
@@ -88,26 +88,33 @@ public class LocationsPresenterImpl implements LocationsPresenter {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onLocationsFinisher.onError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                         }
                     } catch (Exception e) {
-                        // An exception thrown by a listener callback is also caught here and only
-                        // printed.
+                        // An exception thrown by a listener callback is also caught here, printed
+                        // and reported as the generic error.
                         Utility.hideLoadingDialog();
                         e.printStackTrace();
+                        onLocationsFinisher.onError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                     }
                 }
 
 
                 @Override
                 public void onFailure(Call<LocationSuccess> call, Throwable t) {
-                    // Transport or parsing failures end here without calling onError.
+                    // Transport or parsing failures end here and are reported through onError.
                     Utility.hideLoadingDialog();
                     Logger.d(TAG, "Login Failure 2 :" + t.getMessage());
+                    onLocationsFinisher.onError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                 }
             });
         } else {
             Utility.hideLoadingDialog();
             Logger.d(TAG, "No Internet");
+            onLocationsFinisher.onError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
         }
     }
 
