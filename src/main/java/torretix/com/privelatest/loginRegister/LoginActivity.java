@@ -104,7 +104,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             ll_enter_mobile.setVisibility(View.VISIBLE);
             ll_enter_mobile_ar.setVisibility(View.GONE);
 
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }
@@ -134,8 +134,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private void callLoginAPI() {
         Bundle bundle = new Bundle();
-
-        bundle.putString("user_mobile_number", mEdtMobileno.getText().toString().trim());
 
         mFirebaseAnalytics.logEvent("user_login", bundle);
 
