@@ -39,6 +39,8 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -235,7 +237,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             iv_brand_arrow.setVisibility(View.VISIBLE);
             iv_model_arrow_ar.setVisibility(View.GONE);
             iv_model_arrow.setVisibility(View.VISIBLE);
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }
@@ -357,7 +359,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         }
         // The photo file is passed only once an image was picked. The path comes from the
         // MediaStore lookup in onActivityResult; otherwise the presenter gets null for the file.
-        if (imageUri != null && !imageUri.toString().equalsIgnoreCase(""))
+        if (imageUri != null && !imageUri.toString().equalsIgnoreCase("") && picturePath != null)
             loginRegistrationPresenter.registerUser(new File(picturePath), username, mobilenumber, emailId, carPlateNumber,
                     carChassis, brandId, modelId, String.valueOf(latitude),
                     String.valueOf(longitude), mEdtCarTextBox1.getText().toString(), mEdtCarCategory.getText().toString(), language_id);
@@ -372,6 +374,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         // only appends. Without this, models from the previous brand would stay in the picker.
         carModels.clear();
         modelListSubNewArrayList.clear();
+        modelId = "";
+        mEdtModel.setText("");
         final androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder((Context) this).create();
         View dialogView = getLayoutInflater().inflate(R.layout.brand_dialog, null);
         alertDialog.setView(dialogView);
@@ -486,10 +490,12 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 imageUri = data.getData();
                 // The picked image is decoded at full size for the preview. Glide center-crops it
                 // into the profile view, with the launcher icon as placeholder.
-                selectedImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
+                    selectedImage = BitmapFactory.decodeStream(inputStream);
+                }
                 Glide.with(this).load(selectedImage).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).centerCrop()).into(iv_profile);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
             }
@@ -502,7 +508,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                     cursor.moveToFirst();
 
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    picturePath = cursor.getString(columnIndex);
+                    picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                     cursor.close();
                 }
             }
