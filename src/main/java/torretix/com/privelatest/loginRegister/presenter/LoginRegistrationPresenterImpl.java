@@ -131,11 +131,17 @@ public class LoginRegistrationPresenterImpl implements LoginRegistrationPresente
                                             mLoginFinisher.onError("Something went wrong.");
                                             break;
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    mLoginFinisher.onError("Something went wrong.");
                                 }
                             } else {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            mLoginFinisher.onError("Something went wrong.");
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
@@ -199,11 +205,17 @@ public class LoginRegistrationPresenterImpl implements LoginRegistrationPresente
                                             mOtpFinishListener.onOtpError("Something went wrong.");
                                             break;
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    mOtpFinishListener.onOtpError("Something went wrong.");
                                 }
                             } else {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            mOtpFinishListener.onOtpError("Something went wrong.");
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
@@ -269,11 +281,17 @@ public class LoginRegistrationPresenterImpl implements LoginRegistrationPresente
                                             mCarModelFinisher.onCarModelError();
                                             break;
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    mCarModelFinisher.onCarModelError();
                                 }
                             } else {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            mCarModelFinisher.onCarModelError();
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
@@ -390,6 +408,9 @@ public class LoginRegistrationPresenterImpl implements LoginRegistrationPresente
                                 mRegistrationFinisher.onRegistrationError("Something went wrong.");
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            mRegistrationFinisher.onRegistrationError("Something went wrong.");
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
@@ -457,11 +478,17 @@ public class LoginRegistrationPresenterImpl implements LoginRegistrationPresente
                                             mCarModelsNewListener.onErrorcarModels("Something went wrong");
                                             break;
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    mCarModelsNewListener.onErrorcarModels("Something went wrong");
                                 }
                             } else {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            mCarModelsNewListener.onErrorcarModels("Something went wrong");
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
