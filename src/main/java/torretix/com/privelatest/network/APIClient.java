@@ -4,7 +4,10 @@ import android.util.Log;
 
 import java.util.concurrent.TimeUnit;
 
+import java.util.List;
+
 import okhttp3.Call;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -24,11 +27,11 @@ public class APIClient
     public static final String DEV_URL = System.getProperty("api.url", "https://dealer-portal.example/newsite/api/");
 
     /**
-     * BODY level logs headers and bodies, so the access_token header set earlier in the chain
-     * shows up in the log.
+     * BASIC level logs only the request and response lines, so headers such as access_token
+     * and bodies stay out of the log.
      */
     private static HttpLoggingInterceptor logging =
-            new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+            new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC);
 
     /**
      * The 100-second read, connect and write limits apply to every service built by createService.
@@ -82,7 +85,12 @@ public class APIClient
 
         AuthInterceptor interceptor = new AuthInterceptor(authToken);
 
-        if (!httpClient.interceptors().contains(interceptor))
+        int authIndex = indexOfAuthInterceptor();
+        if (authIndex >= 0)
+        {
+            httpClient.interceptors().set(authIndex, interceptor);
+        }
+        else if (!httpClient.interceptors().contains(interceptor))
         {
             httpClient.addInterceptor( interceptor);
         }
@@ -103,6 +111,19 @@ public class APIClient
         retrofit = builder.build();
 
         return retrofit.create(serviceClass);
+    }
+
+    private static int indexOfAuthInterceptor()
+    {
+        List<Interceptor> list = httpClient.interceptors();
+        for (int i = 0; i < list.size(); i++)
+        {
+            if (list.get(i) instanceof AuthInterceptor)
+            {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static class OkHttpClientExt extends OkHttpClient
