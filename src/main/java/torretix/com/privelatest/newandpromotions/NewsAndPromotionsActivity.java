@@ -108,7 +108,7 @@ public class NewsAndPromotionsActivity extends AppCompatActivity implements View
             topBarAr.setVisibility(View.VISIBLE);
             topBar.setVisibility(View.GONE);
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }
@@ -236,7 +236,7 @@ public class NewsAndPromotionsActivity extends AppCompatActivity implements View
             //arabic
             mTxtTitle_ar.setBackgroundColor(getResources().getColor(R.color.color_app));
             mImgNissanAr.setVisibility(View.GONE);
-            mImgNissanAr.setImageResource(R.drawable.infinitilogonew);
+            mImgInfinitiAr.setImageResource(R.drawable.infinitilogonew);
             int paddingd = 40;
             mImgInfinitiAr.setPadding(paddingd, 0, paddingd, 0);
             mImgInfinitiAr.setVisibility(View.VISIBLE);
