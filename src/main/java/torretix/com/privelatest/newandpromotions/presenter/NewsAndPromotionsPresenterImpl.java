@@ -103,6 +103,7 @@ public class NewsAndPromotionsPresenterImpl implements NewsAndPromotionsPresente
                         } else {
                             Utility.hideLoadingDialog();
                             Logger.d(TAG, "Response code :: " + response.code());
+                            onNewsPromotionsFinisher.onError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
@@ -112,9 +113,10 @@ public class NewsAndPromotionsPresenterImpl implements NewsAndPromotionsPresente
 
                 @Override
                 public void onFailure(Call<NewsPromotionsSuccessModel> call, Throwable t) {
-                    // Transport failures only hide the dialog and log; the finisher is not told.
+                    // Transport failures hide the dialog, log and report the generic error to the finisher.
                     Utility.hideLoadingDialog();
                     Logger.d(TAG, "Login Failure 2 :" + t.getMessage());
+                    onNewsPromotionsFinisher.onError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                 }
             });
         } else {
@@ -183,6 +185,7 @@ public class NewsAndPromotionsPresenterImpl implements NewsAndPromotionsPresente
                         } else {
                             Utility.hideLoadingDialog();
                             Logger.d(TAG, "Response code :: " + response.code());
+                            onNewsPromotionsFinisher.onAvailError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
@@ -194,6 +197,7 @@ public class NewsAndPromotionsPresenterImpl implements NewsAndPromotionsPresente
                 public void onFailure(Call<NewsPromotionsSuccessModel> call, Throwable t) {
                     Utility.hideLoadingDialog();
                     Logger.d(TAG, "availOffer Failure 2 :" + t.getMessage());
+                    onNewsPromotionsFinisher.onAvailError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                 }
             });
         } else {
