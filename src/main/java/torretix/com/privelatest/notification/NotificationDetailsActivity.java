@@ -151,9 +151,11 @@ public class NotificationDetailsActivity
 
     @Override
     public void onBackPressed() {
-        // This opens a new list screen, which fetches the notifications again, and this screen is
-        // not finished.
-        startActivity(new Intent(this, NotificationActivity.class));
+        // This opens the list screen, which fetches the notifications again, and this screen is
+        // finished.
+        startActivity(new Intent(this, NotificationActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override
