@@ -88,6 +88,10 @@ public class NotificationPresenterImpl implements NotificationPresenter {
                                             onNotificationFinisher.onNotificationListError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                                             break;
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    Logger.d(TAG, "Empty response body");
+                                    onNotificationFinisher.onNotificationListError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                                 }
 
                             } else {
@@ -157,6 +161,9 @@ public class NotificationPresenterImpl implements NotificationPresenter {
                                             Logger.d(TAG, "Switch Default is : " + String.valueOf(response.body()));
                                             break;
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    Logger.d(TAG, "Empty response body");
                                 }
 
                             } else {
