@@ -94,7 +94,7 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
 
     private void callServiceForAdvertisements(){
         if (Utility.isNetworkAvailable(this)) {
-            // This progress is dismissed in onBoardingSuccess.
+            // This progress is dismissed in onBoardingSuccess or onBoardingError.
             customProgressDialogDefault.showProgress("Loading...");
             try {
                 onBoardingPresenter.getOnBoardingData(Utility.getSharedPrefStringData(this, "customer_id"),
@@ -178,6 +178,8 @@ public class SliderActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onBoardingError(String msg) {
+        customProgressDialogDefault.dismissProgress();
+        PopUtils.alertDialog(this, msg, null);
     }
 
     @Override
