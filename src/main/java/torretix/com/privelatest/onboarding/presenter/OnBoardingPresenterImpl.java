@@ -43,7 +43,7 @@ public class OnBoardingPresenterImpl implements OnBoardingPresenter {
             HashMap<String, Object> onBoard_hashMap = new HashMap<>();
             onBoard_hashMap.put("customer_id", customerId);
             onBoard_hashMap.put("session_id", sessionId);
-            onBoard_hashMap.put("promo_type", 1);
+            onBoard_hashMap.put("promo_type", promoType);
 
             onBoard_hashMap.put("brand_id", brandId);
             onBoard_hashMap.put("language_id", languageId);
@@ -95,6 +95,10 @@ public class OnBoardingPresenterImpl implements OnBoardingPresenter {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onBoardingFinisher.onBoardingError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                         }
                     } catch (Exception e) {
                         // Also catches exceptions thrown from the finisher callbacks themselves,
@@ -177,6 +181,10 @@ public class OnBoardingPresenterImpl implements OnBoardingPresenter {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onBoardingFinisher.onLikedError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
@@ -258,6 +266,10 @@ public class OnBoardingPresenterImpl implements OnBoardingPresenter {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onBoardingFinisher.onAvailError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
@@ -269,11 +281,13 @@ public class OnBoardingPresenterImpl implements OnBoardingPresenter {
                 public void onFailure(Call<NewsPromotionsSuccessModel> call, Throwable t) {
                     Utility.hideLoadingDialog();
                     Logger.d(TAG, "availOffer Failure 2 :" + t.getMessage());
+                    onBoardingFinisher.onAvailError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                 }
             });
 
         } else {
             Utility.hideLoadingDialog();
+            onBoardingFinisher.onAvailError(mContext.getResources().getString(R.string.check_internet_connection));
             Logger.d(TAG, "No Internet");
         }
     }
