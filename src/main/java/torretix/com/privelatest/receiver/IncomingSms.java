@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.telephony.SmsMessage;
 import android.util.Log;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import torretix.com.privelatest.interfaces.SmsListener;
 
 /**
@@ -31,27 +34,31 @@ public class IncomingSms extends BroadcastReceiver {
 
             if (bundle != null) {
 
-                // Each entry is one PDU. A long message arrives as several PDUs, and each one is
-                // handled on its own pass.
+                // Each entry is one PDU. A long message arrives as several PDUs, and their
+                // bodies are joined into one message before it is handled.
                 final Object[] pdusObj = (Object[]) bundle.get("pdus");
+                String senderNum = "";
+                StringBuilder body = new StringBuilder();
 
                 for (int i = 0; i < pdusObj.length; i++) {
 
                     SmsMessage currentMessage = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
                     String phoneNumber = currentMessage.getDisplayOriginatingAddress();
                     Log.e("phoneNumber ", "onReceive inside else: " + phoneNumber);
-                    String senderNum = phoneNumber;
-                    String message = currentMessage.getDisplayMessageBody();
-
-                    // Only messages from this sender carry the code; keep digits and dots
-                    if (senderNum.contains("AD-TESTIN")) {
-                        // Example: "Code 4821. Valid 5 min" becomes "4821.5", because every digit
-                        // and dot anywhere in the body is kept.
-                        String code = message.replaceAll("[^0-9.]", "");
-                        mListener.messageReceived(code);
-                    } else
-                        Log.e("Message ", "onReceive inside else: " + message);
+                    senderNum = phoneNumber;
+                    body.append(currentMessage.getDisplayMessageBody());
                 } // end for loop
+                String message = body.toString();
+
+                // Only messages from this sender carry the code; keep digits and dots
+                if (senderNum.contains("AD-TESTIN")) {
+                    // Example: "Code 4821. Valid 5 min" becomes "4821", the first run of
+                    // digits with any dots between them.
+                    Matcher matcher = Pattern.compile("\\d+(?:\\.\\d+)*").matcher(message);
+                    String code = matcher.find() ? matcher.group() : "";
+                    mListener.messageReceived(code);
+                } else
+                    Log.e("Message ", "onReceive inside else: " + message);
             }
 
         } catch (Exception e) {
