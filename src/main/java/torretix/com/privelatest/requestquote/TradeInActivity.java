@@ -200,7 +200,7 @@ public class TradeInActivity extends AppCompatActivity implements View.OnClickLi
                 e.printStackTrace();
             }
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }
@@ -719,7 +719,7 @@ public class TradeInActivity extends AppCompatActivity implements View.OnClickLi
         intent.putExtra("mileage", "" + mEdtMileage.getText().toString().trim());
         String newcarbrand = mEdtSelectnewcar.getText().toString().trim();
         // Only the exact English names map to 1, 2 or 3. Any other text, including an Arabic name
-        // or a model label, falls to the default and sends "1".
+        // or a model label, falls to the default and sends the user's brand, or "1" if none is set.
         switch (newcarbrand) {
 
             case "Nissan":
@@ -732,7 +732,7 @@ public class TradeInActivity extends AppCompatActivity implements View.OnClickLi
                 newCarBrandId = "3";
                 break;
             default:
-                newCarBrandId = "1";
+                newCarBrandId = Utility.isValueNullOrEmpty(carbrandId) ? "1" : carbrandId;
         }
         intent.putExtra("selectNewCarBrand", "" + newCarBrandId);
         intent.putExtra("name", "" + mEdtName.getText().toString().trim());
