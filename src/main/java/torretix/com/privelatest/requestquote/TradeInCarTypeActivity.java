@@ -286,7 +286,7 @@ public class TradeInCarTypeActivity extends AppCompatActivity
             rlTitleAr.setVisibility(View.VISIBLE);
 
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
             llTitle.setVisibility(View.VISIBLE);
             rlTitleAr.setVisibility(View.GONE);
