@@ -215,6 +215,8 @@ public class UploadPicturesActivity extends AppCompatActivity implements View.On
         mTxtBack.setOnClickListener(this);
         mImgNissan.setOnClickListener(this);
         mImgInfiniti.setOnClickListener(this);
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
         mImgLogo.setOnClickListener(this);
         mImgCall.setOnClickListener(this);
         mImgNotification.setOnClickListener(this);
@@ -238,6 +240,12 @@ public class UploadPicturesActivity extends AppCompatActivity implements View.On
                 // earlier one instead of adding to it.
                 stringArrayList.clear();
                 BaseApplication.mImageStringArrayList.clear();
+                mImgView1.setVisibility(View.GONE);
+                mImgView2.setVisibility(View.GONE);
+                mImgView3.setVisibility(View.GONE);
+                mImgView4.setVisibility(View.GONE);
+                mImgView5.setVisibility(View.GONE);
+                mImgView6.setVisibility(View.GONE);
                 // The limit of 6 matches the six image views. Camera capture is off and GIFs are
                 // excluded, so only still images from albums come back.
                 FishBun.with(this)
@@ -546,8 +554,16 @@ public class UploadPicturesActivity extends AppCompatActivity implements View.On
         bmOptions.inSampleSize = scaleFactor;
         bmOptions.inPurgeable = true;
         try {
-            Bitmap bmp = BitmapFactory.decodeStream(getBaseContext()
-                    .getContentResolver().openInputStream(uri));
+            InputStream imgIn = getBaseContext()
+                    .getContentResolver().openInputStream(uri);
+            Bitmap bmp;
+            try {
+                bmp = BitmapFactory.decodeStream(imgIn, null, bmOptions);
+            } finally {
+                if (imgIn != null) {
+                    imgIn.close();
+                }
+            }
             // The decoded bitmap is halved on each side before display and encoding. For example,
             // a 4000x3000 photo becomes 2000x1500, a quarter of the pixels.
             Bitmap resized = Bitmap.createScaledBitmap(bmp, bmp.getWidth() / 2, bmp.getHeight() / 2, true);
@@ -600,6 +616,19 @@ public class UploadPicturesActivity extends AppCompatActivity implements View.On
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mImgView1 != null && mImgView1.getContext() == this) {
+            mImgView1 = null;
+            mImgView2 = null;
+            mImgView3 = null;
+            mImgView4 = null;
+            mImgView5 = null;
+            mImgView6 = null;
+        }
+    }
+
     JSONObject languageLabels;
     TextView tv_model_of_interest;
 
@@ -634,7 +663,7 @@ public class UploadPicturesActivity extends AppCompatActivity implements View.On
             topBarAr.setVisibility(View.VISIBLE);
         } else {
             topBar.setVisibility(View.VISIBLE);
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
         }
 
     }
