@@ -66,8 +66,8 @@ public class RequestQuotePresenterImpl implements RequestQuotePresenter{
                 @Override
                 public void onResponse(Call<BookTestDriveSuccess> call, Response<BookTestDriveSuccess> response) {
                     try {
-                        // Replies outside 200-299 produce no callback and leave the dialog
-                        // showing.
+                        // Replies outside 200-299 close the dialog and report an error to the
+                        // view.
                         if (response.isSuccessful()) {
                             // isSuccessful() also accepts codes such as 201 or 204. Those close
                             // the dialog here, but no finisher method is called.
@@ -97,6 +97,10 @@ public class RequestQuotePresenterImpl implements RequestQuotePresenter{
                                         onRequestQuoteFinisher.RequestQuoteError();
                                 }
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onRequestQuoteFinisher.RequestQuoteError();
                         }
                     } catch (Exception e) {
                         // This also catches exceptions thrown inside the finisher callbacks, so a
@@ -158,6 +162,10 @@ public class RequestQuotePresenterImpl implements RequestQuotePresenter{
                                         onRequestQuoteFinisher.CityError();
                                 }
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onRequestQuoteFinisher.CityError();
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
@@ -170,6 +178,7 @@ public class RequestQuotePresenterImpl implements RequestQuotePresenter{
                 public void onFailure(Call<CityListSuccess> call, Throwable t) {
                     Utility.hideLoadingDialog();
                     Logger.d(TAG, "Login Failure 2 :" + t.getMessage());
+                    onRequestQuoteFinisher.CityError();
                 }
             });
         } else{
@@ -219,6 +228,10 @@ public class RequestQuotePresenterImpl implements RequestQuotePresenter{
                                         onRequestQuoteFinisher.NearestShowroomError();
                                 }
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onRequestQuoteFinisher.NearestShowroomError();
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
@@ -230,6 +243,7 @@ public class RequestQuotePresenterImpl implements RequestQuotePresenter{
                 public void onFailure(Call<ShowroomSuccess> call, Throwable t) {
                     Utility.hideLoadingDialog();
                     Logger.d(TAG, "Login Failure 2 :" + t.getMessage());
+                    onRequestQuoteFinisher.NearestShowroomError();
                 }
             });
         } else{
