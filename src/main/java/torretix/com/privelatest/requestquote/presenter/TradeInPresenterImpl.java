@@ -132,11 +132,19 @@ public class TradeInPresenterImpl implements TradeInPresenter{
                                         selectTradeInCarTypeFinisher.selectTradeInCarError(response.body().getDisplayMessage());
                                 }
 
+                            } else {
+                                Utility.hideLoadingDialog();
+                                selectTradeInCarTypeFinisher.selectTradeInCarError("Something went wrong");
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            selectTradeInCarTypeFinisher.selectTradeInCarError("Something went wrong");
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
                         e.printStackTrace();
+                        selectTradeInCarTypeFinisher.selectTradeInCarError("Something went wrong");
                     }
 
                 }
