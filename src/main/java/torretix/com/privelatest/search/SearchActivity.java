@@ -156,7 +156,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             imgSearchBrand.setVisibility(View.GONE);
 
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }
