@@ -53,7 +53,7 @@ public class SearchPresenterImpl implements SearchPresenter {
                 @Override
                 public void onResponse(Call<SearchModel> call, Response<SearchModel> response) {
                     // Anything thrown while reading the body lands in the catch, which hides the
-                    // dialog and only prints the stack trace.
+                    // dialog, prints the stack trace and reports a generic error to the listener.
                     try {
                         if (response.isSuccessful()) {
                             if (response.code() == 200) {
@@ -86,10 +86,15 @@ public class SearchPresenterImpl implements SearchPresenter {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onSearchFinisher.onSearchError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
                         e.printStackTrace();
+                        onSearchFinisher.onSearchError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                     }
                 }
 
@@ -97,6 +102,7 @@ public class SearchPresenterImpl implements SearchPresenter {
                 public void onFailure(Call<SearchModel> call, Throwable t) {
                     Utility.hideLoadingDialog();
                     Logger.d(TAG, "Search Failure 2 :" + t.getMessage());
+                    onSearchFinisher.onSearchError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                 }
             });
         } else {
