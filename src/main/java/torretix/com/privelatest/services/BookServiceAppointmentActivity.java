@@ -220,7 +220,7 @@ public class BookServiceAppointmentActivity extends AppCompatActivity implements
             }
             mRgRentCar.setGravity(Gravity.RIGHT);
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }
