@@ -144,9 +144,9 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
             topBar.setVisibility(View.GONE);
         } else {
 
-            // Non-Arabic: both top bars are shown, and llTitle and rlTitleAr keep their layout
-            // visibility.
-            topBarAr.setVisibility(View.VISIBLE);
+            // Non-Arabic: only the normal top bar is shown, and llTitle and rlTitleAr keep their
+            // layout visibility.
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }
@@ -235,7 +235,7 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
 
             mTxtTitle_ar.setBackgroundColor(InsuranceActivity.this.getResources().getColor(R.color.color_app));
             mImgNissanAr.setVisibility(View.GONE);
-            mImgNissanAr.setImageResource(R.drawable.infinitilogonew);
+            mImgInfinitiAr.setImageResource(R.drawable.infinitilogonew);
             mImgInfinitiAr.setPadding(40, 0, 40, 0);
             mImgInfinitiAr.setVisibility(View.VISIBLE);
 
@@ -259,6 +259,8 @@ public class InsuranceActivity extends AppCompatActivity implements View.OnClick
         mImgSearch.setOnClickListener(this);
         mImgReport.setOnClickListener(this);
 
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
         mImgHomeAr.setOnClickListener(this);
         mImgCallAr.setOnClickListener(this);
         mImgNotificationAr.setOnClickListener(this);
