@@ -295,7 +295,7 @@ public class PickUpCarActivity extends AppCompatActivity implements View.OnClick
 
         } else {
 
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
             ll_arabic.setVisibility(View.GONE);
             ll_english.setVisibility(View.VISIBLE);
@@ -885,6 +885,12 @@ public class PickUpCarActivity extends AppCompatActivity implements View.OnClick
             case R.id.fabCallBack:
 
                 Utility.callBackService(PickUpCarActivity.this, PickUpCarActivity.this);
+
+                break;
+
+            case R.id.imgReport:
+
+                popup.show();
 
                 break;
 
