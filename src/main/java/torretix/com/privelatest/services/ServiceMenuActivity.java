@@ -96,7 +96,7 @@ public class ServiceMenuActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Arabic shows the Arabic title and top bar and hides the default ones; any other language
-     * keeps both top bars visible. If a label key is missing, the catch skips every step after it,
+     * shows only the default top bar. If a label key is missing, the catch skips every step after it,
      * including the visibility switch.
      */
     private void setLanguageLabels() {
@@ -131,7 +131,7 @@ public class ServiceMenuActivity extends AppCompatActivity implements View.OnCli
                 topBar.setVisibility(View.GONE);
 
             } else {
-                topBarAr.setVisibility(View.VISIBLE);
+                topBarAr.setVisibility(View.GONE);
                 topBar.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
@@ -304,6 +304,9 @@ public class ServiceMenuActivity extends AppCompatActivity implements View.OnCli
      */
     private void setClickListeners() {
         mImgInfiniti.setOnClickListener(this);
+        mImgNissan.setOnClickListener(this);
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
         mTxtTitle.setOnClickListener(this);
         fabEmergencyCall.setOnClickListener(this);
         fabChat.setOnClickListener(this);
