@@ -103,7 +103,7 @@ public class ServicePackageActivity extends AppCompatActivity implements View.On
                 topBarAr.setVisibility(View.VISIBLE);
                 topBar.setVisibility(View.GONE);
             } else {
-                topBarAr.setVisibility(View.VISIBLE);
+                topBarAr.setVisibility(View.GONE);
                 topBar.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
