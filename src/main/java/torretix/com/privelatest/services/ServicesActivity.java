@@ -334,6 +334,8 @@ public class ServicesActivity extends AppCompatActivity implements View.OnClickL
 
         mImgNissan.setOnClickListener(this);
         mImgInfiniti.setOnClickListener(this);
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
 
         fabEmergencyCall.setOnClickListener(this);
         fabChat.setOnClickListener(this);
