@@ -115,7 +115,7 @@ public class TrackListServiceActivity extends AppCompatActivity implements View.
             topBarAr.setVisibility(View.VISIBLE);
             topBar.setVisibility(View.GONE);
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }
