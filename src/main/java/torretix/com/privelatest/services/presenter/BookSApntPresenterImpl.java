@@ -60,8 +60,8 @@ public class BookSApntPresenterImpl implements BookSApntPresenter {
                 public void onResponse(Call<ServicesNeededModel> call, Response<ServicesNeededModel> response) {
 
                     try {
-                        // The listener is only called for HTTP 200 with a body; other 2xx codes
-                        // are just logged.
+                        // Other 2xx codes are just logged; error codes and empty bodies are
+                        // reported to the listener.
                         if (response.isSuccessful()) {
                             if (response.code() != 200) {
                                 Utility.hideLoadingDialog();
@@ -87,8 +87,14 @@ public class BookSApntPresenterImpl implements BookSApntPresenter {
                                             onBookedFinisher.ServicesError("Something went wrong");
                                             break;
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    onBookedFinisher.ServicesError("Something went wrong");
                                 }
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            onBookedFinisher.ServicesError("Something went wrong");
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
@@ -149,8 +155,14 @@ public class BookSApntPresenterImpl implements BookSApntPresenter {
                                             onBookedFinisher.LocationError("Something went wrong");
                                             break;
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    onBookedFinisher.LocationError("Something went wrong");
                                 }
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            onBookedFinisher.LocationError("Something went wrong");
                         }
                     }
                  catch (Exception e) {
@@ -230,8 +242,14 @@ public class BookSApntPresenterImpl implements BookSApntPresenter {
                                             onBookedFinisher.BookAppointmentError("Something went wrong");
                                             break;
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    onBookedFinisher.BookAppointmentError("Something went wrong");
                                 }
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            onBookedFinisher.BookAppointmentError("Something went wrong");
                         }
                     }
                   catch (Exception e) {
