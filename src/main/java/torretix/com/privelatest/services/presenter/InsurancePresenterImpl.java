@@ -42,6 +42,7 @@ public class InsurancePresenterImpl implements InsurancePresenter {
 
             // one request per comma-separated vehicle id
             String[] vehicleIds = customer_vehicle_id.split(",");
+            final int[] pending = {vehicleIds.length};
 
             for (int i = 0; i < vehicleIds.length; i++) {
 
@@ -65,6 +66,7 @@ public class InsurancePresenterImpl implements InsurancePresenter {
                                 if (response.code() != 200) {
                                     Utility.hideLoadingDialog();
                                     Logger.d(TAG, "Response code :: " + response.code());
+                                    onRequestFinishListener.onRequestInsuranceError(response.message());
                                 } else {
                                     if (response.body() != null) {
                                         Logger.d("reqInsuranceResponse", "reqInsuranceResponse: " + String.valueOf(response.body()));
@@ -86,23 +88,32 @@ public class InsurancePresenterImpl implements InsurancePresenter {
                                                 onRequestFinishListener.onRequestInsuranceError(response.body().getDisplayMessage());
                                                 break;
                                         }
+                                    } else {
+                                        Utility.hideLoadingDialog();
+                                        onRequestFinishListener.onRequestInsuranceError(response.message());
                                     }
                                 }
+                            } else {
+                                Utility.hideLoadingDialog();
+                                onRequestFinishListener.onRequestInsuranceError(response.message());
                             }
                         } catch (Exception e) {
                             Utility.hideLoadingDialog();
                             e.printStackTrace();
+                        } finally {
+                            if (--pending[0] == 0)
+                                Utility.hideLoadingDialog();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<UserProfileSuccess> call, Throwable t) {
+                        pending[0]--;
                         Utility.hideLoadingDialog();
                         Logger.d(TAG, "Login Failure 2 :" + t.getMessage());
+                        onRequestFinishListener.onRequestInsuranceError(t.getMessage());
                     }
                 });
-                if(i == (vehicleIds.length - 1))
-                    Utility.hideLoadingDialog();
             }
         } else {
             Utility.hideLoadingDialog();
