@@ -75,11 +75,12 @@ public class ServiceMenuPresenterImpl implements ServiceMenuPresenter {
 
                                     Logger.d("serviceMenuResponse","serviceMenuResponse: " +response.body());
 
-                                    // The status is compared as a string, so only "1" succeeds. A
-                                    // null status makes the switch throw, and the catch below
-                                    // handles it. "0" and every other value give the same
+                                    // The status is compared as a string, so only "1" succeeds. The
+                                    // catch below
+                                    // handles anything else thrown here. A null status is read as
+                                    // "null" and takes the default branch. "0" and every other value give the same
                                     // localized generic message; no server text is passed on.
-                                    switch (response.body().getStatus()) {
+                                    switch (String.valueOf(response.body().getStatus())) {
 
                                         case "1":
 
@@ -109,6 +110,11 @@ public class ServiceMenuPresenterImpl implements ServiceMenuPresenter {
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
 
+                        } else {
+
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onServerMenuFinisher.serviceMenuError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                         }
 
                     } catch (Exception e) {
@@ -124,19 +130,21 @@ public class ServiceMenuPresenterImpl implements ServiceMenuPresenter {
                 @Override
                 public void onFailure(Call<ServicesSuccessModel> call, Throwable t) {
 
-                    // On a network or conversion failure the dialog closes and the reason is
-                    // logged, but the finisher is not told.
+                    // On a network or conversion failure the dialog closes, the reason is
+                    // logged and the finisher is told.
                     Utility.hideLoadingDialog();
                     Logger.d(TAG, "Login Failure 2 :" + t.getMessage());
+                    onServerMenuFinisher.serviceMenuError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
 
                 }
             });
 
         } else {
-            // When offline, no request is sent and no callback is made. The dialog is hidden in
+            // When offline, no request is sent and the finisher gets an error. The dialog is hidden in
             // case one is already showing.
             Utility.hideLoadingDialog();
             Logger.d(TAG, "No Internet");
+            onServerMenuFinisher.serviceMenuError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
         }
     }
 }
