@@ -109,6 +109,11 @@ public class ServicePackagesPresenterImpl implements ServicePackagesPresenter {
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
 
+                        } else {
+
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onServicePackagesFinisher.servicePackagesError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                         }
 
                     } catch (Exception e) {
@@ -124,10 +129,11 @@ public class ServicePackagesPresenterImpl implements ServicePackagesPresenter {
                 @Override
                 public void onFailure(Call<ServicePackagesSuccessModel> call, Throwable t) {
 
-                    // On a network or conversion failure the dialog is hidden and the message is
-                    // logged, but the finisher is not called.
+                    // On a network or conversion failure the dialog is hidden, the message is
+                    // logged and the finisher gets the generic error.
                     Utility.hideLoadingDialog();
                     Logger.d(TAG, "Login Failure 2 :" + t.getMessage());
+                    onServicePackagesFinisher.servicePackagesError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
 
                 }
             });
@@ -211,6 +217,11 @@ public class ServicePackagesPresenterImpl implements ServicePackagesPresenter {
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
 
+                        } else {
+
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onServicePackagesFinisher.packageEnquireError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                         }
 
                     } catch (Exception e) {
@@ -228,6 +239,7 @@ public class ServicePackagesPresenterImpl implements ServicePackagesPresenter {
 
                     Utility.hideLoadingDialog();
                     Logger.d(TAG, "Failure 2 :" + t.getMessage());
+                    onServicePackagesFinisher.packageEnquireError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
 
                 }
             });
