@@ -67,7 +67,7 @@ public class TrackServicePresenterImpl implements TrackServicePresenter {
 
                             // A 2xx code other than 200, such as 204, passes isSuccessful() but
                             // ends up in the else branch: the dialog closes, the code is logged
-                            // and TrackListError is not called.
+                            // and TrackListError is called.
                             if (response.code() == 200) {
 
                                 if(response.body() != null){
@@ -107,8 +107,15 @@ public class TrackServicePresenterImpl implements TrackServicePresenter {
 
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
+                                onTrackListFinisher.TrackListError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                             }
 
+                        }
+                        else {
+
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onTrackListFinisher.TrackListError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                         }
 
                     } catch (Exception e) {
@@ -124,19 +131,21 @@ public class TrackServicePresenterImpl implements TrackServicePresenter {
                 @Override
                 public void onFailure(Call<TrackServiceModel> call, Throwable t) {
 
-                    // On a network or conversion failure the dialog is hidden and the message is
-                    // logged, but the finisher is not called.
+                    // On a network or conversion failure the dialog is hidden, the message is
+                    // logged and the finisher reports an error.
                     Utility.hideLoadingDialog();
                     Logger.d(TAG, "Login Failure 2 :" + t.getMessage());
+                    onTrackListFinisher.TrackListError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
 
                 }
             });
 
         } else {
-            // When offline, no request is sent and no callback is made. The dialog is hidden in
+            // When offline, no request is sent and TrackListError is called. The dialog is hidden in
             // case one is already showing.
             Utility.hideLoadingDialog();
             Logger.d(TAG, "No Internet");
+            onTrackListFinisher.TrackListError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
         }
     }
 }
