@@ -113,6 +113,9 @@ public class AppointmentHistoryFragment extends Fragment implements UpcomingAppo
 
     @Override
     public void onError(String message) {
+        if (getContext() == null) {
+            return;
+        }
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
