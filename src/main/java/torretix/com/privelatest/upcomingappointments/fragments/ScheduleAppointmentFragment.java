@@ -64,8 +64,8 @@ public class ScheduleAppointmentFragment extends Fragment implements UpcomingApp
     String selectedTime,labelTime;
     private Calendar mCalendar = Calendar.getInstance();
     /**
-     * This is only set at its declaration, so every isArabic branch in this class reads the
-     * English fields.
+     * This is set from selected_lang each time the reschedule dialog opens, so every isArabic
+     * branch in this class reads the fields of the visible layout.
      */
     boolean isArabic = false;
 
@@ -109,6 +109,7 @@ public class ScheduleAppointmentFragment extends Fragment implements UpcomingApp
         tvEmptyTextAr = view.findViewById(R.id.tvEmptyTextAr);
         // The fetch starts as soon as the views are bound, so every view creation issues a new
         // request.
+        list.clear();
         callScheduleAppointmentList();
     }
 
@@ -172,8 +173,8 @@ public class ScheduleAppointmentFragment extends Fragment implements UpcomingApp
 
     @Override
     public void onErrorReschedule(String msg) {
-        // Only the message "0" is shown; every other error message produces no feedback here.
-        if(msg.equals("0")) {
+        // Every error message is shown here.
+        if(msg != null) {
             Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }
@@ -234,10 +235,12 @@ public class ScheduleAppointmentFragment extends Fragment implements UpcomingApp
 
                 e.printStackTrace();
             }
+            isArabic = true;
             lvEnglish.setVisibility(View.GONE);
             lvArabic.setVisibility(View.VISIBLE);
         }else{
 
+            isArabic = false;
             lvEnglish.setVisibility(View.VISIBLE);
             lvArabic.setVisibility(View.GONE);
         }
@@ -518,9 +521,9 @@ public class ScheduleAppointmentFragment extends Fragment implements UpcomingApp
             mCalendar.get(Calendar.AM_PM);
         } else {
             String[] dateTime = (isArabic ? mEdtBookingtimeAr :mEdtBookingtime).getText().toString().trim().split(":");
-            hour = Integer.parseInt(dateTime[0]);
+            hour = Integer.parseInt(dateTime[0]) % 12 + (dateTime[1].endsWith("PM") ? 12 : 0);
             // The field holds the label written by onTimeSet, so the last two characters (AM or
-            // PM) are cut off before parsing. For example, "2:05PM" gives hour 2 and minute 5.
+            // PM) are cut off before parsing. For example, "2:05PM" gives hour 14 and minute 5.
             minute = Integer.parseInt(dateTime[1].substring(0, dateTime[1].length() - 2));
             second = mCalendar.get(Calendar.SECOND);
         }
