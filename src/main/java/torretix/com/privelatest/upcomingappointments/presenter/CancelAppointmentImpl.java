@@ -89,12 +89,17 @@ public class CancelAppointmentImpl implements CancelAppointmentPresenter{
                                         break;
                                 }
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onCancelListener.onCancelAppointmentError("Something went wrong");
                         }
                     } catch (Exception e) {
-                        // Any exception thrown while handling the response closes the dialog and
-                        // is only printed.
+                        // Any exception thrown while handling the response closes the dialog,
+                        // is printed and is reported to the listener as an error.
                         Utility.hideLoadingDialog();
                         e.printStackTrace();
+                        onCancelListener.onCancelAppointmentError("Something went wrong");
                     }
                 }
 
