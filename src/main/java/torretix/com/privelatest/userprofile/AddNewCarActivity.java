@@ -23,6 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -267,7 +268,7 @@ public class AddNewCarActivity extends AppCompatActivity implements View.OnClick
         } else {
             iv_back_ar.setVisibility(View.GONE);
             iv_back.setVisibility(View.VISIBLE);
-            v_top_bar_ar.setVisibility(View.VISIBLE);
+            v_top_bar_ar.setVisibility(View.GONE);
             v_top_bar.setVisibility(View.VISIBLE);
         }
     }
@@ -424,6 +425,7 @@ public class AddNewCarActivity extends AppCompatActivity implements View.OnClick
                     // The decoded bitmap is used only for the preview. The upload uses
                     // picturePath.
                     selectedImage = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
                     Glide
                             .with(this)
                             .load(selectedImage)
@@ -436,6 +438,8 @@ public class AddNewCarActivity extends AppCompatActivity implements View.OnClick
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 // picturePath comes from the MediaStore DATA column. If the query returns no
                 // cursor, picturePath keeps its earlier value.
@@ -577,7 +581,7 @@ public class AddNewCarActivity extends AppCompatActivity implements View.OnClick
         if (Utility.isNetworkAvailable(this)) {
             // This loading dialog is hidden in addNewCarSuccess or addNewCarError.
             Utility.showLoadingDialog(this, "Loading", false);
-            if (imageUri != null && !imageUri.toString().equalsIgnoreCase("")) {
+            if (imageUri != null && !imageUri.toString().equalsIgnoreCase("") && picturePath != null) {
                 addNewCarPresenter.addNewCar(isFrom, Utility.getSharedPrefStringData(this, "customer_id"),
                         Utility.getSharedPrefStringData(this, "session_id"), Utility.getSharedPrefStringData(this, "language_id"),
                         mEdtCarPlateNumber.getText().toString().trim(), mainBrandId, modelId, versionId,
