@@ -29,6 +29,8 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -258,7 +260,7 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
             topBarAr.setVisibility(View.VISIBLE);
             topBar.setVisibility(View.GONE);
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }
@@ -508,11 +510,11 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // Only a picked picture is handled; the preview shows it until the details are saved.
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null) {
-            try {
-                imageUri = data.getData();
-                selectedImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+            imageUri = data.getData();
+            try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
+                selectedImage = BitmapFactory.decodeStream(inputStream);
                 Glide.with(this).load(selectedImage).apply(new RequestOptions().placeholder(R.drawable.placeholder).centerCrop()).into(iv_profile);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
             }
