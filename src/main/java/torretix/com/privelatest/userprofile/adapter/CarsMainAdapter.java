@@ -105,8 +105,9 @@ public class CarsMainAdapter extends RecyclerView.Adapter<CarsMainAdapter.ViewHo
 
         } catch (JSONException e) {
             // Each label is looked up on its own. If a key is missing partway, the rows added
-            // before it are kept and the eight fallback rows are appended after them.
+            // before it are dropped and only the eight fallback rows are shown.
             e.printStackTrace();
+            subArrayList.clear();
             // Fall back to built-in English labels when the label JSON can't be read
             subArrayList.add(new SubListModel("Brand", carDetails.getUserProfileCarBrandLabel()));
             subArrayList.add(new SubListModel("Model", carDetails.getUserProfileCarModelLabel()));
