@@ -33,7 +33,7 @@ public class AddNewCarPresenterImpl implements AddNewCarPresenter {
     ApiInterface apiInterface;
     /**
      * One-slot array holding the image part. It is passed to both the add and edit calls and is
-     * overwritten only when a new image file is given.
+     * set from the given image file, or cleared when no image file is given.
      */
     private MultipartBody.Part[] imagesParts;
 
@@ -97,6 +97,10 @@ public class AddNewCarPresenterImpl implements AddNewCarPresenter {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onAddCarFinisher.carModelListError();
                         }
                     }catch (Exception e){
                         Utility.hideLoadingDialog();
@@ -168,6 +172,10 @@ public class AddNewCarPresenterImpl implements AddNewCarPresenter {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onAddCarFinisher.carModelVersionsListError();
                         }
                     }catch (Exception e){
                         Utility.hideLoadingDialog();
@@ -266,6 +274,8 @@ public class AddNewCarPresenterImpl implements AddNewCarPresenter {
                 } catch (Exception e) {
                     Log.d("updateProfile", "Profile issue: " + e.toString());
                 }
+            } else {
+                imagesParts[0] = null;
             }
 
             Logger.d("addNewCarInputParams", "addNewCar called: " + carAddEditInput.toString());
@@ -313,6 +323,10 @@ public class AddNewCarPresenterImpl implements AddNewCarPresenter {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onAddCarFinisher.addNewCarError("Something went wrong");
                         }
                     }catch (Exception e){
                         Utility.hideLoadingDialog();
