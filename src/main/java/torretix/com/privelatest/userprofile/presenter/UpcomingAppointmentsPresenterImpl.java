@@ -68,7 +68,7 @@ public class UpcomingAppointmentsPresenterImpl implements UpcomingAppointmentsPr
                                     // Status is compared as a string, so "1" means success and "0"
                                     // or any other value becomes a generic error. A null status
                                     // throws NullPointerException from the switch, and the catch
-                                    // below absorbs it after hiding the dialog.
+                                    // below hides the dialog and reports an error.
                                     switch (response.body().getStatus()) {
                                         case "0":
                                             Utility.hideLoadingDialog();
@@ -87,15 +87,24 @@ public class UpcomingAppointmentsPresenterImpl implements UpcomingAppointmentsPr
                                             onUpcomingFinisher.onError("Something went wrong");
                                     }
 
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    onUpcomingFinisher.onError("Something went wrong");
                                 }
                             } else {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
+                                onUpcomingFinisher.onError("Something went wrong");
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onUpcomingFinisher.onError("Something went wrong");
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
                         e.printStackTrace();
+                        onUpcomingFinisher.onError("Something went wrong");
                     }
                 }
 
@@ -153,15 +162,24 @@ public class UpcomingAppointmentsPresenterImpl implements UpcomingAppointmentsPr
                                             onUpcomingFinisher.onError("Something went wrong");
                                     }
 
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    onUpcomingFinisher.onError("Something went wrong");
                                 }
                             } else {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
+                                onUpcomingFinisher.onError("Something went wrong");
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onUpcomingFinisher.onError("Something went wrong");
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
                         e.printStackTrace();
+                        onUpcomingFinisher.onError("Something went wrong");
                     }
                 }
 
@@ -226,15 +244,24 @@ public class UpcomingAppointmentsPresenterImpl implements UpcomingAppointmentsPr
                                             onUpcomingFinisher.onErrorReschedule("Something went wrong");
                                     }
 
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    onUpcomingFinisher.onErrorReschedule("Something went wrong");
                                 }
                             } else {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
+                                onUpcomingFinisher.onErrorReschedule("Something went wrong");
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            onUpcomingFinisher.onErrorReschedule("Something went wrong");
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
                         e.printStackTrace();
+                        onUpcomingFinisher.onErrorReschedule("Something went wrong");
                     }
                 }
 
@@ -242,10 +269,12 @@ public class UpcomingAppointmentsPresenterImpl implements UpcomingAppointmentsPr
                 public void onFailure(Call<CancelAppointmentModel> call, Throwable t) {
                     Utility.hideLoadingDialog();
                     Logger.d(TAG, "Login Failure 2 :" + t.getMessage());
+                    onUpcomingFinisher.onErrorReschedule("Something went wrong");
                 }
             });
         } else {
             Utility.hideLoadingDialog();
+            onUpcomingFinisher.onErrorReschedule("Check your internet connection");
             Logger.d(TAG, "No Internet");
         }
     }
