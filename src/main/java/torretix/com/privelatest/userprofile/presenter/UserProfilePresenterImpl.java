@@ -37,9 +37,8 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
     ApiInterface apiInterface;
 
     /**
-     * Single-slot array passed as the image parts of every update. Slot 0 is written only when a
-     * file is supplied and is never cleared, so it is null until the first image and afterwards
-     * holds the last image set.
+     * Single-slot array passed as the image parts of every update. Slot 0 is reset on every
+     * update and written only when a file is supplied, so it holds only the current update's image.
      */
     private MultipartBody.Part[] imagesParts;
 
@@ -104,6 +103,9 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
                                             Logger.d(TAG, "Error & Success is : " + response.body());
                                             mUserProfileFinishListener.onUserProfileError("Something went wrong.", false);
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    mUserProfileFinishListener.onUserProfileError("Something went wrong.", false);
                                 }
                             } else {
                                 // Reached for a 2xx code other than 200, which is treated as a
@@ -112,10 +114,15 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
                                 mUserProfileFinishListener.onUserProfileError("Something went wrong.", false);
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            mUserProfileFinishListener.onUserProfileError("Something went wrong.", false);
+                            Logger.d(TAG, "Response code :: " + response.code());
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
                         e.printStackTrace();
+                        mUserProfileFinishListener.onUserProfileError("Something went wrong.", false);
                     }
                 }
 
@@ -158,6 +165,7 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
             params.put("email", emailAddress);
             params.put("mobile", mobileNumber);
 
+            imagesParts[0] = null;
             if (file != null) {
                 try {
                     // The file is sent under the form field "image" with its own file name and a
@@ -203,16 +211,24 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
                                             Logger.d(TAG, "Error & Success is : " + response.body());
                                             mUserProfileFinishListener.onUserProfileError("Something went wrong.", false);
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    mUserProfileFinishListener.onUserProfileError("Something went wrong.", false);
                                 }
                             } else {
                                 Utility.hideLoadingDialog();
                                 mUserProfileFinishListener.onUserProfileError("Something went wrong.", false);
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            mUserProfileFinishListener.onUserProfileError("Something went wrong.", false);
+                            Logger.d(TAG, "Response code :: " + response.code());
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
                         e.printStackTrace();
+                        mUserProfileFinishListener.onUserProfileError("Something went wrong.", false);
                     }
                 }
 
@@ -273,16 +289,24 @@ public class UserProfilePresenterImpl implements UserProfilePresenter {
                                             Logger.d(TAG, "Error & Success is : " + response.body());
                                             mDeleteCarFinishListener.onDeleteCarError("Something went wrong.");
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    mDeleteCarFinishListener.onDeleteCarError("Something went wrong.");
                                 }
                             } else {
                                 Utility.hideLoadingDialog();
                                 mDeleteCarFinishListener.onDeleteCarError("Something went wrong.");
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            mDeleteCarFinishListener.onDeleteCarError("Something went wrong.");
+                            Logger.d(TAG, "Response code :: " + response.code());
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
                         e.printStackTrace();
+                        mDeleteCarFinishListener.onDeleteCarError("Something went wrong.");
                     }
                 }
 
