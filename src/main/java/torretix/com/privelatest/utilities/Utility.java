@@ -44,7 +44,7 @@ public class Utility implements EmergencyServicesPresenter.onEmergencyCallBackFi
     private static final int NO_GPS_ACCESS = 2;
     private static final int CONNECTION_TIMEOUT = 25000;
     static boolean isMarshmallowOS() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return true;
         }
         return false;
@@ -265,6 +265,7 @@ public class Utility implements EmergencyServicesPresenter.onEmergencyCallBackFi
             convertedDate = sdf.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         long currentDate = System.currentTimeMillis();
         isGreater = currentDate > convertedDate.getTime();
