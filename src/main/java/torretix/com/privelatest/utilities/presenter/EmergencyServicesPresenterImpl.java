@@ -71,10 +71,9 @@ public class EmergencyServicesPresenterImpl implements EmergencyServicesPresente
                                         if (response.body() != null) {
                                             Logger.d("getNewsOrPromotionsResponse", "getNewsOrPromotionsResponse: " + String.valueOf(response.body()));
                                             // Status is compared as the strings "0" and "1". A
-                                            // null status makes the switch throw a
-                                            // NullPointerException, which is handled by the catch
-                                            // below.
-                                            switch (response.body().getStatus()){
+                                            // null status becomes "null" and takes the default
+                                            // case.
+                                            switch (String.valueOf(response.body().getStatus())){
                                                 case "0":
                                                     Utility.hideLoadingDialog();
                                                     Logger.d(TAG, "Error & Success is : " + String.valueOf(response.body()));
@@ -95,6 +94,10 @@ public class EmergencyServicesPresenterImpl implements EmergencyServicesPresente
                                             }
                                         }
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    Logger.d(TAG, "Response code :: " + response.code());
+                                    onEmergencyCallBackFinisher.onEmergencyCallError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                                 }
                             }
                             catch(Exception e) {
@@ -149,9 +152,9 @@ public class EmergencyServicesPresenterImpl implements EmergencyServicesPresente
                                     } else {
                                         if (response.body() != null) {
                                             Logger.d("callBackResponse", "callBackResponse: " + String.valueOf(response.body()));
-                                            // A null status throws in this switch and is handled
-                                            // by the catch below, as in emergencyCallService.
-                                            switch (response.body().getStatus()){
+                                            // A null status becomes "null" and takes the default
+                                            // case, as in emergencyCallService.
+                                            switch (String.valueOf(response.body().getStatus())){
                                                 case "0":
                                                     Utility.hideLoadingDialog();
                                                     Logger.d(TAG, "Error & Success is : " + String.valueOf(response.body()));
@@ -168,6 +171,10 @@ public class EmergencyServicesPresenterImpl implements EmergencyServicesPresente
                                             }
                                         }
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
+                                    Logger.d(TAG, "Response code :: " + response.code());
+                                    onEmergencyCallBackFinisher.onCallBackError(mContext.getResources().getString(R.string.something_went_wrong_try_again));
                                 }
                             }
                             catch(Exception e) {
