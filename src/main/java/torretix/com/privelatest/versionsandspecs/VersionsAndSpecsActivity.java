@@ -157,6 +157,8 @@ public class VersionsAndSpecsActivity extends AppCompatActivity implements View.
         mImgCallAr.setOnClickListener(this);
         mImgNotificationAr.setOnClickListener(this);
         mImgSearchAr.setOnClickListener(this);
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
     }
 
     private void setLanguageLabels() {
@@ -179,7 +181,7 @@ public class VersionsAndSpecsActivity extends AppCompatActivity implements View.
             topBarAr.setVisibility(View.VISIBLE);
             topBar.setVisibility(View.GONE);
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }
@@ -325,6 +327,9 @@ public class VersionsAndSpecsActivity extends AppCompatActivity implements View.
                 Intent SearchIntent = new Intent(VersionsAndSpecsActivity.this, SearchActivity.class);
                 startActivity(SearchIntent);
                 finish();
+                break;
+            case R.id.imgReport:
+                popup.show();
                 break;
             case R.id.fabEmergencyCall:
                 Utility.callEmergencyService(this, this);
