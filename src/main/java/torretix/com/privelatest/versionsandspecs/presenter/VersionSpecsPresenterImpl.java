@@ -77,11 +77,17 @@ public class VersionSpecsPresenterImpl implements VersionSpecsPresenter {
                             } else {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
+                                mVersionsListFinisher.carModelVersionsListError();
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            mVersionsListFinisher.carModelVersionsListError();
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
                         e.printStackTrace();
+                        mVersionsListFinisher.carModelVersionsListError();
                     }
                 }
 
