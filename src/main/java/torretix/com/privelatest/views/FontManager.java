@@ -16,11 +16,11 @@ public class FontManager {
     private Context mContext;
 
     private FontManager(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     /**
-     * The first caller's context is kept for every later load. Contexts passed afterwards are
+     * The first caller's application context is kept for every later load. Contexts passed afterwards are
      * ignored.
      */
     public synchronized static FontManager getInstance(Context context) {
