@@ -32,8 +32,9 @@ public class NissanBrandTextView extends AppCompatTextView {
     }
 
     private void initView(Context context, AttributeSet attrs) {
+        TypedArray a = null;
         try {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NissanBrandTextView);
+            a = context.obtainStyledAttributes(attrs, R.styleable.NissanBrandTextView);
             String value = a.getString(0);
             // No attribute means 1. Text that is not a number throws and is swallowed by the
             // catch, leaving the default typeface.
@@ -50,9 +51,12 @@ public class NissanBrandTextView extends AppCompatTextView {
             }
             Typeface tf = FontManager.getInstance(getContext()).loadFont(fontStyle);
             setTypeface(tf);
-            a.recycle();
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            if (a != null) {
+                a.recycle();
+            }
         }
     }
 }
