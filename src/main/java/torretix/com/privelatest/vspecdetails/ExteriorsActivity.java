@@ -118,7 +118,7 @@ public class ExteriorsActivity extends AppCompatActivity implements
             topBarAr.setVisibility(View.VISIBLE);
             topBar.setVisibility(View.GONE);
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }
@@ -235,7 +235,7 @@ public class ExteriorsActivity extends AppCompatActivity implements
 
             mTxtTitle_ar.setBackgroundColor(getResources().getColor(R.color.color_app));
             mImgNissanAr.setVisibility(View.GONE);
-            mImgNissanAr.setImageResource(R.drawable.infinitilogonew);
+            mImgInfinitiAr.setImageResource(R.drawable.infinitilogonew);
             mImgInfinitiAr.setPadding(40, 0, 40, 0);
             mImgInfinitiAr.setVisibility(View.VISIBLE);
 
@@ -264,6 +264,8 @@ public class ExteriorsActivity extends AppCompatActivity implements
     private void setClickListeners() {
         mImgNissan.setOnClickListener(this);
         mImgInfiniti.setOnClickListener(this);
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
 
         mImgLogo.setOnClickListener(this);
         mImgCall.setOnClickListener(this);
