@@ -115,8 +115,8 @@ public class InteriorsActivity extends AppCompatActivity implements View.OnClick
             topBarAr.setVisibility(View.VISIBLE);
             topBar.setVisibility(View.GONE);
         } else {
-            // For every other language, both top bars are made visible.
-            topBarAr.setVisibility(View.VISIBLE);
+            // For every other language, only the normal top bar is shown.
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }
@@ -245,7 +245,7 @@ public class InteriorsActivity extends AppCompatActivity implements View.OnClick
 
             mTxtTitle_ar.setBackgroundColor(getResources().getColor(R.color.color_app));
             mImgNissanAr.setVisibility(View.GONE);
-            mImgNissanAr.setImageResource(R.drawable.infinitilogonew);
+            mImgInfinitiAr.setImageResource(R.drawable.infinitilogonew);
             mImgInfinitiAr.setPadding(40, 0, 40, 0);
             mImgInfinitiAr.setVisibility(View.VISIBLE);
 
@@ -275,6 +275,8 @@ public class InteriorsActivity extends AppCompatActivity implements View.OnClick
     private void setClickListeners() {
         mImgNissan.setOnClickListener(this);
         mImgInfiniti.setOnClickListener(this);
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
         mImgHomeAr.setOnClickListener(this);
         mImgCallAr.setOnClickListener(this);
         mImgNotificationAr.setOnClickListener(this);
