@@ -272,6 +272,10 @@ public class SpecAccessoriesActivity extends AppCompatActivity implements View.O
                 Utility.callBackService(this, this);
                 break;
             }
+            case R.id.imgReport: {
+                popup.show();
+                break;
+            }
         }
     }
 
