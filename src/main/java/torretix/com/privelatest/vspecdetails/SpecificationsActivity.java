@@ -86,9 +86,19 @@ public class SpecificationsActivity extends AppCompatActivity implements View.On
         // Takes the list the caller left in BaseApplication and resets the static field, so each
         // list is shown once and a later launch cannot pick up stale entries. The caller must fill
         // the list before starting this activity, because setAdapter iterates it.
-        specificationServiceModel = BaseApplication.mModelSpecificationList;
-        BaseApplication.mModelSpecificationList = new ArrayList<>();
+        Object retained = getLastCustomNonConfigurationInstance();
+        if (retained != null) {
+            specificationServiceModel = (ArrayList<SpecificationModel>) retained;
+        } else {
+            specificationServiceModel = BaseApplication.mModelSpecificationList;
+            BaseApplication.mModelSpecificationList = new ArrayList<>();
+        }
         Utility.showLog("specificationServiceModel", "" + specificationServiceModel);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return specificationServiceModel;
     }
 
     private void setLanguageLabels() {
@@ -114,7 +124,7 @@ public class SpecificationsActivity extends AppCompatActivity implements View.On
             topBar.setVisibility(View.GONE);
         } else {
 
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }
@@ -230,7 +240,7 @@ public class SpecificationsActivity extends AppCompatActivity implements View.On
             mTxtTitle_ar.setBackgroundColor(getResources().getColor(R.color.color_app));
             mImgNissanAr.setVisibility(View.GONE);
 
-            mImgNissanAr.setImageResource(R.drawable.infinitilogonew);
+            mImgInfinitiAr.setImageResource(R.drawable.infinitilogonew);
             mImgInfinitiAr.setPadding(40, 0, 40, 0);
             mImgInfinitiAr.setVisibility(View.VISIBLE);
             fabCallBack.setImageResource(R.drawable.callbackblack);
@@ -257,6 +267,8 @@ public class SpecificationsActivity extends AppCompatActivity implements View.On
     private void setClickListeners() {
         mImgNissan.setOnClickListener(this);
         mImgInfiniti.setOnClickListener(this);
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
         mImgLogo.setOnClickListener(this);
         mImgCall.setOnClickListener(this);
         mImgNotification.setOnClickListener(this);
@@ -347,6 +359,10 @@ public class SpecificationsActivity extends AppCompatActivity implements View.On
 
             case R.id.fabCallBack:
                 Utility.callBackService(this, this);
+                break;
+
+            case R.id.imgReport:
+                popup.show();
                 break;
         }
     }
