@@ -182,7 +182,7 @@ public class VSpecDetailsActivity extends AppCompatActivity implements View.OnCl
             ll_arabic.setVisibility(View.VISIBLE);
 
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
 
             ll_english.setVisibility(View.VISIBLE);
@@ -518,6 +518,8 @@ public class VSpecDetailsActivity extends AppCompatActivity implements View.OnCl
 
         mImgHomeAr.setOnClickListener(this);
         mImgCallAr.setOnClickListener(this);
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
         mImgNotificationAr.setOnClickListener(this);
         mImgSearchAr.setOnClickListener(this);
 
@@ -708,6 +710,10 @@ public class VSpecDetailsActivity extends AppCompatActivity implements View.OnCl
 
                 Utility.callBackService(VSpecDetailsActivity.this, VSpecDetailsActivity.this);
 
+                break;
+
+            case R.id.imgReport:
+                popup.show();
                 break;
 
             case R.id.imgHome:
