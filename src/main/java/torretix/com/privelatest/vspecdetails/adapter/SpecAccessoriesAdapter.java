@@ -57,6 +57,7 @@ public class SpecAccessoriesAdapter extends RecyclerView.Adapter<SpecAccessories
                     .placeholder(R.drawable.placeholder)
                     .error(R.drawable.placeholder)).into(holder.mImgView);
         } else {
+            Glide.with(mContext).clear(holder.mImgView);
             holder.mImgView.setImageResource(R.drawable.placeholder);
         }
 
