@@ -92,13 +92,18 @@ public class VSpecDetailsPresenterImpl implements VSpecDetailsPresenter {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
+                            mVersionDetailsFinisher.versionDetailsError();
                         }
                     } catch (Exception e) {
                         // Exceptions thrown while reading the body or inside the finisher
-                        // callbacks end here. The dialog is hidden and nothing is reported to the
+                        // callbacks end here. The dialog is hidden and an error is reported to the
                         // finisher.
                         Utility.hideLoadingDialog();
                         e.printStackTrace();
+                        mVersionDetailsFinisher.versionDetailsError();
                     }
                 }
 
