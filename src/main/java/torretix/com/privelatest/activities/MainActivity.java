@@ -113,10 +113,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent(MainActivity.this, LoginActivity.class));
                 break;
             case R.id.txtGuestUser:
-                // Guests get empty USER_TYPE and USERID, so a brand type or id stored earlier does
-                // not carry over.
+                // Guests get empty USER_TYPE, USERID, customer_id and session_id, so a brand type,
+                // id or session stored earlier does not carry over.
                 Utility.setSharedPrefStringData(this, "USER_TYPE", "");
                 Utility.setSharedPrefStringData(this, "USERID", "");
+                Utility.setSharedPrefStringData(this, "customer_id", "");
+                Utility.setSharedPrefStringData(this, "session_id", "");
                 startActivity(new Intent(MainActivity.this, BrandHomeActivity.class));
                 break;
         }

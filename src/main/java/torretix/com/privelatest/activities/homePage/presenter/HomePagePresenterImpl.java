@@ -85,6 +85,8 @@ public class HomePagePresenterImpl implements HomePagePresenter {
                                             break;
 
                                     }
+                                } else {
+                                    Utility.hideLoadingDialog();
                                 }
 
 
@@ -92,6 +94,9 @@ public class HomePagePresenterImpl implements HomePagePresenter {
                                 Utility.hideLoadingDialog();
                                 Logger.d(TAG, "Response code :: " + response.code());
                             }
+                        } else {
+                            Utility.hideLoadingDialog();
+                            Logger.d(TAG, "Response code :: " + response.code());
                         }
                     } catch (Exception e) {
                         Utility.hideLoadingDialog();
