@@ -297,7 +297,7 @@ public class AccessoriesActivity extends AppCompatActivity implements View.OnCli
             iv_infiniti.setVisibility(View.VISIBLE);
             mTxtTitle_ar.setBackgroundColor(getResources().getColor(R.color.color_app));
             mImgNissanAr.setVisibility(View.GONE);
-            mImgNissanAr.setImageResource(R.drawable.infinitilogonew);
+            mImgInfinitiAr.setImageResource(R.drawable.infinitilogonew);
             mImgInfinitiAr.setPadding(40, 0, 40, 0);
             mImgInfinitiAr.setVisibility(View.VISIBLE);
             fabCallBack.setImageResource(R.drawable.callbackblack);
@@ -330,6 +330,8 @@ public class AccessoriesActivity extends AppCompatActivity implements View.OnCli
         findViewById(R.id.imgCallAr).setOnClickListener(this);
         findViewById(R.id.imgNotificationAr).setOnClickListener(this);
         findViewById(R.id.imgSearchAr).setOnClickListener(this);
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
         tv_enquire_now.setOnClickListener(this);
         tv_pay_now.setOnClickListener(this);
         iv_previous.setOnClickListener(this);

@@ -518,6 +518,8 @@ public class BookTestDriveActivity extends AppCompatActivity implements View.OnC
         fabEmergencyCall.setOnClickListener(this);
         fabChat.setOnClickListener(this);
         fabCallBack.setOnClickListener(this);
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
         mImgHomeAr.setOnClickListener(this);
         mImgCallAr.setOnClickListener(this);
         mImgNotificationAr.setOnClickListener(this);

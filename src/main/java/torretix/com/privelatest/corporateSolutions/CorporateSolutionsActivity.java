@@ -396,7 +396,7 @@ public class CorporateSolutionsActivity extends AppCompatActivity implements Vie
             mImgNissanAr.setVisibility(View.GONE);
             // The Arabic copy of this view is hidden in this branch, so setting its image has no
             // visible effect.
-            mImgNissanAr.setImageResource(R.drawable.infinitilogonew);
+            mImgInfinitiAr.setImageResource(R.drawable.infinitilogonew);
             mImgInfinitiAr.setPadding(40, 0, 40, 0);
             mImgInfinitiAr.setVisibility(View.VISIBLE);
 
@@ -441,6 +441,8 @@ public class CorporateSolutionsActivity extends AppCompatActivity implements Vie
         mImgSearch.setOnClickListener(this);
         mImgReport.setOnClickListener(this);
 
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
         mImgHomeAr.setOnClickListener(this);
         mImgCallAr.setOnClickListener(this);
         mImgNotificationAr.setOnClickListener(this);

@@ -349,7 +349,7 @@ public class LocationsActivity extends AppCompatActivity implements View.OnClick
 
             mTxtTitle_ar.setBackgroundColor(getResources().getColor(R.color.color_app));
             mImgNissanAr.setVisibility(View.GONE);
-            mImgNissanAr.setImageResource(R.drawable.infinitilogonew);
+            mImgInfinitiAr.setImageResource(R.drawable.infinitilogonew);
             mImgInfinitiAr.setPadding(40, 0, 40, 0);
             mImgInfinitiAr.setVisibility(View.VISIBLE);
             fabCallBack.setImageResource(R.drawable.callbackblack);
@@ -407,6 +407,8 @@ public class LocationsActivity extends AppCompatActivity implements View.OnClick
         fab_e_call.setOnClickListener(this);
         fab_chat.setOnClickListener(this);
         fabCallBack.setOnClickListener(this);
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
         mImgHomeAr.setOnClickListener(this);
         mImgCallAr.setOnClickListener(this);
         mImgNotificationAr.setOnClickListener(this);

@@ -261,6 +261,8 @@ public class NewsAndPromotionsActivity extends AppCompatActivity implements View
         iv_image_enlarged.setVisibility(View.GONE);
         txtAvailOffer.setOnClickListener(this);
 
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
         mImgHomeAr.setOnClickListener(this);
         mImgCallAr.setOnClickListener(this);
         mImgNotificationAr.setOnClickListener(this);

@@ -239,7 +239,7 @@ public class NotificationActivity
             iv_infiniti.setImageResource(R.drawable.infinitilogonew);
             mTxtTitle_ar.setBackgroundColor(getResources().getColor(R.color.color_app));
             mImgNissanAr.setVisibility(View.GONE);
-            mImgNissanAr.setImageResource(R.drawable.infinitilogonew);
+            mImgInfinitiAr.setImageResource(R.drawable.infinitilogonew);
             mImgInfinitiAr.setPadding(40, 0, 40, 0);
             mImgInfinitiAr.setVisibility(View.VISIBLE);
             fabCallBack.setImageResource(R.drawable.callbackblack);
@@ -274,6 +274,8 @@ public class NotificationActivity
            /*
          * Handle views for Arabic Layout*/
 
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
         mImgHomeAr.setOnClickListener(this);
         mImgCallAr.setOnClickListener(this);
         mImgNotificationAr.setOnClickListener(this);
@@ -319,7 +321,7 @@ public class NotificationActivity
             topBarAr.setVisibility(View.VISIBLE);
             topBar.setVisibility(View.GONE);
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }

@@ -216,7 +216,7 @@ public class RequestQuoteActivity extends AppCompatActivity implements View.OnCl
             mEdtEmail.setGravity(Gravity.RIGHT);
             mEdtPhoneno.setGravity(Gravity.RIGHT);
         } else {
-            topBarAr.setVisibility(View.VISIBLE);
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
         }
     }
@@ -407,6 +407,8 @@ public class RequestQuoteActivity extends AppCompatActivity implements View.OnCl
         mImgNotification.setOnClickListener(this);
         mImgSearch.setOnClickListener(this);
         mImgReport.setOnClickListener(this);
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
         mImgHomeAr.setOnClickListener(this);
         mImgCallAr.setOnClickListener(this);
         mImgNotificationAr.setOnClickListener(this);

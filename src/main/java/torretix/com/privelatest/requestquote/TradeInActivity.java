@@ -349,7 +349,7 @@ public class TradeInActivity extends AppCompatActivity implements View.OnClickLi
             mEdtCarbrand.setText("Infiniti");
             mTxtTitle_ar.setBackgroundColor(getResources().getColor(R.color.color_app));
             mImgNissanAr.setVisibility(View.GONE);
-            mImgNissanAr.setImageResource(R.drawable.infinitilogonew);
+            mImgInfinitiAr.setImageResource(R.drawable.infinitilogonew);
             mImgInfinitiAr.setPadding(40, 0, 40, 0);
             mImgInfinitiAr.setVisibility(View.VISIBLE);
             fabCallBack.setImageResource(R.drawable.callbackblack);
@@ -433,6 +433,8 @@ public class TradeInActivity extends AppCompatActivity implements View.OnClickLi
         mImgSearch.setOnClickListener(this);
         mImgReport.setOnClickListener(this);
 
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
         mImgHomeAr.setOnClickListener(this);
         mImgCallAr.setOnClickListener(this);
         mImgNotificationAr.setOnClickListener(this);

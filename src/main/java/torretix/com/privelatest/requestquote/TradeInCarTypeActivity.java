@@ -241,7 +241,7 @@ public class TradeInCarTypeActivity extends AppCompatActivity
             // FOR ARABIC LANGUAGE
             mTxtTitle_ar.setBackgroundColor(getResources().getColor(R.color.color_app));
             mImgNissanAr.setVisibility(View.GONE);
-            mImgNissanAr.setImageResource(R.drawable.infinitilogonew);
+            mImgInfinitiAr.setImageResource(R.drawable.infinitilogonew);
             mImgInfinitiAr.setPadding(40, 0, 40, 0);
             mImgInfinitiAr.setVisibility(View.VISIBLE);
             mImgInfinitiAr.setImageResource(R.drawable.infinitilogonew);
@@ -299,6 +299,8 @@ public class TradeInCarTypeActivity extends AppCompatActivity
         /***********
          * TOP BAR *
          **********/
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
         mImgHomeAr.setOnClickListener(this);
         // onClick gives the matching English and Arabic ids the same actions.
         mImgCallAr.setOnClickListener(this);

@@ -201,7 +201,7 @@ public class UploadPicturesActivity extends AppCompatActivity implements View.On
 
             mTxtTitle_ar.setBackgroundColor(getResources().getColor(R.color.color_app));
             mImgNissanAr.setVisibility(View.GONE);
-            mImgNissanAr.setImageResource(R.drawable.infinitilogonew);
+            mImgInfinitiAr.setImageResource(R.drawable.infinitilogonew);
 
             mImgInfinitiAr.setImageResource(R.drawable.infinitilogonew);
             mImgInfinitiAr.setPadding(40, 0, 40, 0);
@@ -265,6 +265,9 @@ public class UploadPicturesActivity extends AppCompatActivity implements View.On
                 break;
             case R.id.txtBack:
                 backPressed();
+                break;
+            case R.id.imgReport:
+                popup.show();
                 break;
             case R.id.imgHome:
             case R.id.imgHomeAr:

@@ -260,6 +260,8 @@ public class ServicePackageActivity extends AppCompatActivity implements View.On
         mImgNotification.setOnClickListener(this);
         mImgSearch.setOnClickListener(this);
         mImgReport.setOnClickListener(this);
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
         mImgHomeAr.setOnClickListener(this);
         mImgCallAr.setOnClickListener(this);
         mImgNotificationAr.setOnClickListener(this);

@@ -194,8 +194,8 @@ public class ServicesActivity extends AppCompatActivity implements View.OnClickL
 
         } else {
             // The English branch leaves llTitle and rlTitleAr at their layout visibility, and
-            // shows both top bars.
-            topBarAr.setVisibility(View.VISIBLE);
+            // shows only the English top bar.
+            topBarAr.setVisibility(View.GONE);
             topBar.setVisibility(View.VISIBLE);
             ll_english.setVisibility(View.VISIBLE);
             ll_arabic.setVisibility(View.GONE);

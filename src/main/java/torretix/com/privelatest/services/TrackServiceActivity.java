@@ -293,7 +293,7 @@ public class TrackServiceActivity extends AppCompatActivity implements View.OnCl
 
             mTxtTitle_ar.setBackgroundColor(getResources().getColor(R.color.color_app));
             mImgNissanAr.setVisibility(View.GONE);
-            mImgNissanAr.setImageResource(R.drawable.infinitilogonew);
+            mImgInfinitiAr.setImageResource(R.drawable.infinitilogonew);
             mImgInfinitiAr.setPadding(40, 0, 40, 0);
             mImgInfinitiAr.setVisibility(View.VISIBLE);
             fabCallBack.setImageResource(R.drawable.callbackblack);
@@ -328,6 +328,8 @@ public class TrackServiceActivity extends AppCompatActivity implements View.OnCl
         fabEmergencyCall.setOnClickListener(this);
         fabChat.setOnClickListener(this);
         fabCallBack.setOnClickListener(this);
+        mImgNissanAr.setOnClickListener(this);
+        mImgInfinitiAr.setOnClickListener(this);
         mImgHomeAr.setOnClickListener(this);
         mImgCallAr.setOnClickListener(this);
         mImgNotificationAr.setOnClickListener(this);

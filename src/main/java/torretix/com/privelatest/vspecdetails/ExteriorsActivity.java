@@ -300,6 +300,9 @@ public class ExteriorsActivity extends AppCompatActivity implements
         // Regular and Arabic variants of each icon share one case, so both lead to the same
         // action.
         switch (mView.getId()) {
+            case R.id.imgReport:
+                popup.show();
+                break;
             case R.id.imgNissan:
             case R.id.imgInfiniti:
             case R.id.imgNissan_ar:

@@ -339,6 +339,7 @@ public class InteriorsActivity extends AppCompatActivity implements View.OnClick
                 finish();
                 break;
             case R.id.imgReport:
+                popup.show();
                 break;
             // All brand logo views, in both layouts, open the same brand home screen.
             case R.id.imgNissan:
