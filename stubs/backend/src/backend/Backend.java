@@ -83,8 +83,9 @@ public final class Backend {
         executor.shutdownNow();
     }
 
-    public void route(String path, Route route) {
-        routes.put(path, route);
+    /** Answers the path with the route; gives back the route it replaces. */
+    public Route route(String path, Route route) {
+        return routes.put(path, route);
     }
 
     // ---- state ----

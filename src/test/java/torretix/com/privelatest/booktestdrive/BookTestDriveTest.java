@@ -120,6 +120,17 @@ public class BookTestDriveTest {
         assertEquals(0, records(customer, "test_drives").size());
     }
 
+    /** Five past midnight is booked for 00:05, not for noon. */
+    @Test
+    public void bookingAfterMidnight() throws Exception {
+        String customer = signIn("1", "en");
+        BookTestDriveActivity booking = fromVersionDetails();
+        fill(booking, "Dubai", "Nissan Showroom Deira", "Mr");
+        booking.onTimeSet(null, 0, 5, 0);
+        tap(booking, R.id.txtBooknow);
+        assertEquals("00:05", records(customer, "test_drives").get(0).getAsJsonObject().get("time").getAsString());
+    }
+
     @Test
     public void arabicBooking() throws Exception {
         String customer = signIn("2", "ar");

@@ -40,6 +40,7 @@ public class NewCarsTest {
         tap(home, R.id.txtNewcar);
         NewCarsActivity cars = next(NewCarsActivity.class);
         assertEquals("NEW CARS", text(cars, R.id.txtTitle));
+        assertEquals(View.GONE, cars.findViewById(R.id.topBarAr).getVisibility());
         RecyclerView grid = cars.findViewById(R.id.recyclerView);
         layout(grid);
         assertEquals(Arrays.asList("Patrol", "X-Trail", "Sunny"), texts(grid));

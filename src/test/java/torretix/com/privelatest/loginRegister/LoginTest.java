@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 
+import backend.Route;
 import torretix.com.privelatest.BaseApplication;
 import torretix.com.privelatest.R;
 import torretix.com.privelatest.activities.MainActivity;
@@ -92,6 +93,21 @@ public class LoginTest {
         sms("AD-TESTIN", "Your OTP is " + code);
         assertEquals(code, text(otp, R.id.edtFirstnumber) + text(otp, R.id.edtSecondNumber)
                 + text(otp, R.id.edtThirdNumber) + text(otp, R.id.edtFourthNumber));
+    }
+
+    /** A server error on the login closes the loading dialog and says so. */
+    @Test
+    public void serverErrorClosesTheLoadingDialog() throws Exception {
+        useLanguage("en");
+        Route otp = BACKEND.route("customer/login/otp", q -> { throw new IllegalStateException("server down"); });
+        try {
+            LoginActivity login = loginScreen();
+            type(login, R.id.edtMobile, "509999998");
+            tap(login, R.id.txtLogin);
+            waitFor("the error", () -> dialog().startsWith("Something went wrong."));
+        } finally {
+            BACKEND.route("customer/login/otp", otp);
+        }
     }
 
     // ---- steps ----

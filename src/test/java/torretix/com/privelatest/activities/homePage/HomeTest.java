@@ -266,5 +266,7 @@ public class HomeTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("", Utility.getSharedPrefStringData(app(), "USERID"));
         assertEquals("", Utility.getSharedPrefStringData(app(), "USER_TYPE"));
+        assertEquals("", Utility.getSharedPrefStringData(app(), "customer_id"));
+        assertEquals("", Utility.getSharedPrefStringData(app(), "session_id"));
     }
 }
