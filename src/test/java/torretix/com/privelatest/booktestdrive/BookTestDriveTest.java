@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static torretix.com.privelatest.TestApp.*;
 
-/** Book a test drive (issue 10, job 5) and the rules of its form. */
+/** Book a test drive and the rules of its form. */
 @RunWith(RobolectricTestRunner.class)
 public class BookTestDriveTest {
 

@@ -31,7 +31,7 @@ import static torretix.com.privelatest.TestApp.*;
 @RunWith(RobolectricTestRunner.class)
 public class NewCarsTest {
 
-    /** Job 1: the home tiles open the brand's new and its pre-owned models, each with image and name. */
+    /** The home tiles open the brand's new and its pre-owned models, each with image and name. */
     @Test
     public void homeTilesListTheBrandsNewAndPreOwnedModels() throws Exception {
         signIn("1", "en");
@@ -81,7 +81,7 @@ public class NewCarsTest {
         }
     }
 
-    /** Job 2: a model → its versions with their prices; a version → its details with the extras they read. */
+    /** A model → its versions with their prices; a version → its details with the extras they read. */
     @Test
     public void aModelListsItsVersionsAndAVersionOpensItsDetails() throws Exception {
         signIn("2", "en");

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static torretix.com.privelatest.TestApp.*;
 
-/** Request a quote (issue 10, job 1) and the rules of its form. */
+/** Request a quote and the rules of its form. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestQuoteTest {
 

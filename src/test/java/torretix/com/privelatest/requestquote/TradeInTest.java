@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static torretix.com.privelatest.TestApp.*;
 
-/** Trade-in from a quote and from Services, and its pictures (issue 10, jobs 2 to 4), with their rules. */
+/** Trade-in from a quote and from Services, and its pictures, with their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeInTest {
 

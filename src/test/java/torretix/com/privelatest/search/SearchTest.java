@@ -24,7 +24,7 @@ import static torretix.com.privelatest.TestApp.*;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    /** Job 4: the search icon → typed text → the matching versions; a row → its details; no match → nothing. */
+    /** The search icon → typed text → the matching versions; a row → its details; no match → nothing. */
     @Test
     public void searchListsTheMatchingVersions() throws Exception {
         signIn("1", "en");

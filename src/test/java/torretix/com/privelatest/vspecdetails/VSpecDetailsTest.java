@@ -30,7 +30,7 @@ import static torretix.com.privelatest.TestApp.*;
 @RunWith(RobolectricTestRunner.class)
 public class VSpecDetailsTest {
 
-    /** Job 3: the version's details, its pager, its specifications, interiors and exteriors. */
+    /** The version's details, its pager, its specifications, interiors and exteriors. */
     @Test
     public void versionDetailsShowTheVersionAndItsGalleries() throws Exception {
         signIn("1", "en");
@@ -71,7 +71,7 @@ public class VSpecDetailsTest {
         assertEquals(BACKEND.image("patrol_exterior_2"), tapImage(exteriors.findViewById(R.id.recyclerView), 3, 1));
     }
 
-    /** Job 3: accessories, brochure, test drive and quote for the version, logged in. */
+    /** Accessories, brochure, test drive and quote for the version, logged in. */
     @Test
     public void versionButtonsOpenTheirScreensForTheVersion() throws Exception {
         signIn("1", "en");
@@ -102,7 +102,7 @@ public class VSpecDetailsTest {
         assertEquals("Patrol", text(request, R.id.edtSelectmodel));
     }
 
-    /** Job 3 in Arabic: the Arabic views and labels, incl. the starting-price and specifications titles. */
+    /** The version's details in Arabic: the Arabic views and labels, incl. the starting-price and specifications titles. */
     @Test
     public void versionDetailsInArabic() throws Exception {
         signIn("3", "ar");
