@@ -364,8 +364,8 @@ public class ServiceMenuActivity extends AppCompatActivity implements View.OnCli
         for (ServicesMenuModel model : mServiceMenuList)
             model.setStatus(false);
 
-        ServiceMenuAdapter locationadapter1 = new ServiceMenuAdapter(ServiceMenuActivity.this, mServiceMenuList, false, null, itemClickListener);
-        mRecyclerView.setAdapter(locationadapter1);
+        ServiceMenuAdapter serviceMenuAdapter = new ServiceMenuAdapter(ServiceMenuActivity.this, mServiceMenuList, false, null, itemClickListener);
+        mRecyclerView.setAdapter(serviceMenuAdapter);
     }
 
     /**
