@@ -76,10 +76,10 @@ public class ServiceMenuPresenterImpl implements ServiceMenuPresenter {
                                     Logger.d("serviceMenuResponse","serviceMenuResponse: " +response.body());
 
                                     // The status is compared as a string, so only "1" succeeds. The
-                                    // catch below
-                                    // handles anything else thrown here. A null status is read as
-                                    // "null" and takes the default branch. "0" and every other value give the same
-                                    // localized generic message; no server text is passed on.
+                                    // catch below handles anything else thrown here. A null status is
+                                    // read as "null" and takes the default branch. "0" and every other
+                                    // value give the same localized generic message; no server text is
+                                    // passed on.
                                     switch (String.valueOf(response.body().getStatus())) {
 
                                         case "1":
