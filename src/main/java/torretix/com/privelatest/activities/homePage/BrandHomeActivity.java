@@ -593,9 +593,9 @@ public class BrandHomeActivity extends AppCompatActivity
     @Override
     public void onEmergencyCallSuccess(String message) {
         Log.d("onEmergencyCallSuccess", "onEmergencyCallSuccess: brand home");
-        // Without CALL_PHONE this method only requests the permission, with request code 8, and
-        // places no call. With the permission, the success message is used as the number in the
-        // tel: URI.
+        // Without CALL_PHONE this method requests the permission, with request code 8, and keeps
+        // the number; onRequestPermissionsResult places the call once it is granted. With the
+        // permission, the success message is used as the number in the tel: URI.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             pendingEmergencyNumber = message;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 8);
