@@ -2,6 +2,7 @@ package torretix.com.privelatest.services;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,8 @@ import torretix.com.privelatest.R;
 import torretix.com.privelatest.utilities.Utility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static torretix.com.privelatest.TestApp.*;
 import static torretix.com.privelatest.services.ServiceMenuTest.rows;
 import static torretix.com.privelatest.services.ServiceMenuTest.services;
@@ -41,6 +44,13 @@ public class InsuranceTest {
         assertEquals(Arrays.asList("Car Registration No: " + cars.get(0).getAsJsonObject().get("user_profile_car_reg_no").getAsString(),
                 "Yes", "No", "Mar 2026", "Car Registration No: 4321", "Yes", "No"), rows(list));
 
+        // A row's view bound again for the other car shows that car's choice, not the last one.
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        first.itemView.findViewById(R.id.rbYes).performClick();
+        list.getAdapter().bindViewHolder(first, 1);
+        assertFalse(((RadioButton) first.itemView.findViewById(R.id.rbYes)).isChecked());
+        list.getAdapter().bindViewHolder(first, 0);
+        assertTrue(((RadioButton) first.itemView.findViewById(R.id.rbYes)).isChecked());
         for (int row = 0; row < 2; row++) {
             list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rbYes).performClick();
         }

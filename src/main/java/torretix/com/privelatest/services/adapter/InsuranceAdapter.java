@@ -92,6 +92,11 @@ public class InsuranceAdapter extends RecyclerView.Adapter<InsuranceAdapter.View
         }
 
         RadioGroup simpleRadioButton = isArabic ? holder.rgRequest_ar : holder.rgRequest;
+        // A recycled row shows this car's own choice; the old listener is dropped first so that
+        // restoring it writes nothing to the car the row showed before.
+        simpleRadioButton.setOnCheckedChangeListener(null);
+        if (carDetails.getIsChecked()) simpleRadioButton.check((isArabic ? holder.rbYes_ar : holder.rbYes).getId());
+        else simpleRadioButton.clearCheck();
         // store the yes/no choice on the matching car in the activity
         simpleRadioButton.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
