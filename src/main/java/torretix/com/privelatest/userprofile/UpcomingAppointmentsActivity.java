@@ -19,6 +19,7 @@ import torretix.com.privelatest.R;
 import torretix.com.privelatest.userprofile.adapter.UpcomingAppmntsAdapter;
 import torretix.com.privelatest.userprofile.model.BookedAppointmentList;
 import torretix.com.privelatest.userprofile.presenter.UpcomingAppointmentsPresenter;
+import torretix.com.privelatest.userprofile.presenter.UpcomingAppointmentsPresenterImpl;
 import torretix.com.privelatest.utilities.Utility;
 
 /**
@@ -50,6 +51,10 @@ public class UpcomingAppointmentsActivity extends AppCompatActivity implements U
     private void initUI() {
         bindView();
         setLanguageLabels();
+        upcomingAppointmentsPresenter = new UpcomingAppointmentsPresenterImpl(this, this);
+        upcomingAppointmentsPresenter.getUpcomingAppointments(Utility.getSharedPrefStringData(this, "customer_id"),
+                Utility.getSharedPrefStringData(this, "session_id"),
+                Utility.getSharedPrefStringData(this, "language_id"));
     }
 
     private void bindView() {
