@@ -13,7 +13,7 @@ public interface UpcomingAppointmentsPresenter {
 
     void getScheduleAppointments(String customerId, String sessionId, String languageId, String appointmentId);
 
-    void rescheduleAppointment(String customerId, String sessionId, String languageId, String appointmentId, String date, String time);
+    void rescheduleAppointment(String customerId, String sessionId, String date, String time, String languageId, String appointmentId);
 
     /**
      * Rescheduling reports through its own callback pair, separate from onSuccess and onError.
