@@ -636,6 +636,7 @@ public class UploadPicturesActivity extends AppCompatActivity implements View.On
     TextView tv_model_of_interest;
 
     private void setLanguageLabels() {
+        languageLabels = BaseApplication.language_labels;
         String languageId = Utility.getSharedPrefStringData(UploadPicturesActivity.this, "selected_lang");
 
         // Only "ar" switches to the right-to-left title and top bar. Any other value, or none,

@@ -133,6 +133,8 @@ public class TradeInTest {
         tap(tradeIn, R.id.edtCar);
         assertEquals("لا توجد سيارات مضافة", ShadowToast.getTextOfLatestToast());
         says(tradeIn, "اختر سيارتك");
+        tap(tradeIn, R.id.edtUploadpictures);
+        assertEquals("استبدال السيارة", text(next(UploadPicturesActivity.class), R.id.txtTitle_ar));
     }
 
     @Test
