@@ -900,16 +900,16 @@ public class PickUpCarActivity extends AppCompatActivity implements View.OnClick
     private void callServiceForBookingService() {
 
         Utility.showLoadingDialog(PickUpCarActivity.this, "Loading...", false);
-        // The booking sends the values received in the intent, not the current text of the name,
-        // email and mobile fields or the radio choices. rentalCarRequired must be an integer
-        // string; a null or non-numeric value makes parseInt throw before any request is made.
+        // The car, service, centre, date and time come from the booking form through the intent;
+        // the name, mobile, email and rental car choice are the ones shown on this form.
         bookSApntPresenter.bookAppointment(Utility.getSharedPrefStringData(this, "customer_id"),
                 Utility.getSharedPrefStringData(this, "session_id"),
                 Utility.getSharedPrefStringData(this, "USER_TYPE"),
                 Utility.getSharedPrefStringData(this, "language_id"),
-                modelName, chassisNo, location, name, mobileNo, emailId,
+                modelName, chassisNo, location, (isArabic ? et_name_ar : et_name).getText().toString().trim(),
+                (isArabic ? et_mobileno_ar : et_mobileno).getText().toString().trim(), (isArabic ? et_email_ar : et_email).getText().toString().trim(),
                 dateOfAppointment,
-                bookingTime, serviceNeeded, Integer.parseInt(rentalCarRequired), 1);
+                bookingTime, serviceNeeded, (isArabic ? mRbYesAr : mRbYes).isChecked() ? 1 : 0, 1);
     }
 
     /**

@@ -98,6 +98,11 @@ public class BookServiceTest {
         assertEquals("Please Select Car Delivery\nOK", dialog());
         tapDialog("OK");
         tap(pickUp, R.id.rbUserAddress);
+        // The booking carries this form's contact details and rental car choice.
+        type(pickUp, R.id.edtName, "Pick Up Driver");
+        type(pickUp, R.id.edtMobileno, "+971500000077");
+        type(pickUp, R.id.edtEmailid, "pickup@mail.test");
+        tap(pickUp, R.id.rbRentYes);
         tap(pickUp, R.id.txtSubmit);
         assertEquals(BaseApplication.language_labels.getJSONObject("en").getJSONObject("PROMPTER_MESSAGE")
                 .getString("pickup_car") + "\nOK", dialog());
@@ -105,7 +110,10 @@ public class BookServiceTest {
         next(ServicesActivity.class);
         JsonObject booked = records(customer, "appointments").get(0).getAsJsonObject();
         assertEquals("1", booked.get("pickup_required").getAsString());
-        assertEquals("0", booked.get("car_required").getAsString());
+        assertEquals("1", booked.get("car_required").getAsString());
+        assertEquals("Pick Up Driver", booked.get("customer_first_name").getAsString());
+        assertEquals("+971500000077", booked.get("mobile_number").getAsString());
+        assertEquals("pickup@mail.test", booked.get("email").getAsString());
     }
 
     @Test
