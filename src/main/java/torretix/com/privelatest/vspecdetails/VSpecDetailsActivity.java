@@ -910,9 +910,9 @@ public class VSpecDetailsActivity extends AppCompatActivity implements View.OnCl
                     descriptionArrayList.add(mVersionDetailsModel.getEquipments().get(i).getEquipments());
                 }
 
-                // Only one to five entries fill the equipment lines. With six or more entries no
-                // case matches and no line is set at all. When a later response has fewer entries,
-                // lines left from an earlier response keep their old text.
+                // One to five entries fill as many equipment lines; six or more fill the five lines
+                // with the first five. When a later response has fewer entries, lines left from an
+                // earlier response keep their old text.
                 switch (descriptionArrayList.size())
                 {
                     case 1:
@@ -940,6 +940,7 @@ public class VSpecDetailsActivity extends AppCompatActivity implements View.OnCl
                         break;
 
                     case 5:
+                    default:
                         (isArabic ? txtEquipementDesc1Ar : txtEquipementDesc1).setText(descriptionArrayList.get(0));
                         (isArabic ? txtEquipementDesc2Ar : txtEquipementDesc2).setText(descriptionArrayList.get(1));
                         (isArabic ? txtEquipementDesc3Ar : txtEquipementDesc3).setText(descriptionArrayList.get(2));

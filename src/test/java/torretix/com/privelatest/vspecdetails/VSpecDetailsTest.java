@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +36,12 @@ public class VSpecDetailsTest {
     @Test
     public void versionDetailsShowTheVersionAndItsGalleries() throws Exception {
         signIn("1", "en");
+        // A sixth equipment entry: the lines show the first five.
+        JsonArray equipment = BACKEND.catalogue.getAsJsonArray("models").get(0).getAsJsonObject()
+                .getAsJsonArray("versions").get(0).getAsJsonObject().getAsJsonArray("equipment");
+        equipment.add(equipment.get(0));
         VSpecDetailsActivity details = details("1", "Patrol", 0);
+        equipment.remove(5);
         assertEquals("Patrol XE", text(details, R.id.txtTitle));
         assertEquals("Patrol XE", text(details, R.id.txtModelname));
         assertEquals("AED 219,000", text(details, R.id.txtPrice));
